@@ -10,8 +10,6 @@ import com.quavolia.gamecore.thirdparty.DesktopAnalytics;
  */
 public class DesktopLauncher {
 
-	public static final String VERSION = "1.0";
-
 	public static void main(String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Pirates");
@@ -20,7 +18,7 @@ public class DesktopLauncher {
 	}
 
 	public static AssetsGame createGame() {
-		return new AssetsGame(VERSION, (facebookPageId, facebookPageUrl) -> Gdx.net.openURI(facebookPageUrl),
+		return new AssetsGame(BuildConfig.VERSION_NAME, (facebookPageId, facebookPageUrl) -> Gdx.net.openURI(facebookPageUrl),
 				new DesktopAnalytics(), new DesktopUtils());
 	}
 }
