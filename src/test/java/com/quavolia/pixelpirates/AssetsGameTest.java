@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.quavolia.pixelpirates.gamemodel.GameModel;
 import com.quavolia.pixelpirates.gamemodel.GameSetup;
+import com.quavolia.pixelpirates.gamemodel.player.Quest;
+import com.quavolia.pixelpirates.gamemodel.player.TreasureQuest;
 import com.quavolia.pixelpirates.screens.map.MapScreen;
 import com.quavolia.pixelpirates.screens.menu.MenuScreen;
 import com.quavolia.pixelpirates.screens.menu.SaveGameButton;
@@ -66,6 +68,28 @@ public class AssetsGameTest {
 		assertEquals(gameModel.getPlayer().getMoney(), loaded.getPlayer().getMoney(), 0);
 		assertEquals(gameModel.getCities().size(), loaded.getCities().size());
 		assertNull(game.loadGame("3"));
+	}
+
+	@Test
+	public void savedGameWithATreasureQuestOpensOnTheMap() throws Exception {
+		GameModel gameModel = game.generateGameModel(1, GameSetup.getBlitz(), null, true);
+		TreasureQuest quest = null;
+		for (int turn = 0; quest == null && turn < 100; turn++) {
+			for (Quest q : gameModel.getQuests()) {
+				if (q instanceof TreasureQuest) {
+					quest = (TreasureQuest) q;
+				}
+			}
+			gameModel.eachTurn();
+		}
+		gameModel.getPlayer().addMoney(quest.getDeposit());
+		gameModel.getPlayer().setQuest(quest);
+		game.saveGame(gameModel);
+
+		game.setGameScreen((GameModel) game.loadGame("1"));
+
+		assertTrue(game.getScreen() instanceof MapScreen);
+		assertTrue(AssetsGame.getGameModel().getPlayer().getQuest() instanceof TreasureQuest);
 	}
 
 	@Test

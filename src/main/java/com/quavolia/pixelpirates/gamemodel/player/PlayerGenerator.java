@@ -65,7 +65,7 @@ public class PlayerGenerator {
 				public int compare(City c1, City c2) {
 					int poverty1 = c1.getSecurity();
 					int poverty2 = c2.getSecurity();
-					return Integer.compare(poverty1, (playerType.equals(PlayerType.BOB) ? 1 : -1) * poverty2);
+					return (playerType.equals(PlayerType.BOB) ? 1 : -1) * Integer.compare(poverty1, poverty2);
 				}
 			};
 

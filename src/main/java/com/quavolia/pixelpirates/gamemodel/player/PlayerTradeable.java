@@ -42,6 +42,6 @@ public class PlayerTradeable implements Tradeable {
 
 	@Override
 	public void offsetQuantity(int quantity) {
-		player.getAssetInventory().addAsset(drugType, player, -1);
+		player.getAssetInventory().addAsset(drugType, player, quantity);
 	}
 }

@@ -47,6 +47,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
     private Assets assets;
 
     private MapScreenContent mapScreenContent;
+    private GameMapGroup gameMapGroup;
     private Group popupLayer = new Group();
     private Group overlayLayer;
     private MapScreenPopup popupContent;
@@ -435,7 +436,11 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
     }
 
     public GameMapGroup getGameMapGroup() {
-        return mapScreenContent.getGameMapGroup();
+        return gameMapGroup;
+    }
+
+    void setGameMapGroup(GameMapGroup gameMapGroup) {
+        this.gameMapGroup = gameMapGroup;
     }
 
     @Override

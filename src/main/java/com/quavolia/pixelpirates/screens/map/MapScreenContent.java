@@ -27,6 +27,8 @@ public class MapScreenContent extends GameCoreScreenContent {
         this.mapScreen = mapScreen;
 
         this.mapActor = new GameMapGroup(assets, AssetsGame.getGameModel(), mapScreen);
+        // The HUD below already asks the screen for its map (a treasure quest's direction).
+        mapScreen.setGameMapGroup(mapActor);
 	    this.mapHud = new MapHud(assets, mapScreen);
 
         //get height on hud and set y position with it
@@ -82,7 +84,7 @@ public class MapScreenContent extends GameCoreScreenContent {
         final GameMapGroup.Point centerPoint = mapActor.getCenterPoint();
         final float x = centerPoint.x;
         final float y = centerPoint.y;
-        mapActor.addAction(moveTo(x, y, 0.5f));
+        mapActor.addAction(moveTo(x, y, duration));
     }
 
     public MapHud getMapHud() {

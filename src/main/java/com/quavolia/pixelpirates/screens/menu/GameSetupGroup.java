@@ -434,6 +434,7 @@ public class GameSetupGroup extends GameCoreGroup {
                 }
             };
             randomPrices.setPosition(sandboxPlayer.getX(), priceVariance.getY() - priceVariance.getHeight() - 20);
+            addActor(randomPrices);
         }
 
         {

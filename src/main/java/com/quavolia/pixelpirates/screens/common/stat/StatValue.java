@@ -39,13 +39,13 @@ public class StatValue extends Stat {
 	}
 
 	private void refreshPosition() {
-		// TINY uses a smaller font. The label is anchored 24 in from the right edge and vertically
-		// centred.
+		// TINY uses a smaller font. The label is anchored 24 in from the right edge, moved by the x
+		// offset, and vertically centred.
 		valueActor.setFontScale(size == TINY ? 0.6f : 0.8f);
 		if (maxWidth != null) {
 			valueActor.setMaxWidth(maxWidth);
 		}
-		valueActor.setPositionAndResize(getWidth() - 24, (getHeight()) / 2, Align.right);
+		valueActor.setPositionAndResize(getWidth() - 24 + xOffset, (getHeight()) / 2, Align.right);
 	}
 
 	private void setMaxWidth(float f) {

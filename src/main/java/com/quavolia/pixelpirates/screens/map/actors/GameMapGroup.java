@@ -130,6 +130,7 @@ public class GameMapGroup extends GameCoreGroup {
         }
         actor.setPosition(((endX - startX) / 2) + startX - actor.getWidth() / 2 ,
                           ((endY - startY) / 2) + startY - actor.getHeight() / 2);
+        countryTileActors.add(actor);
       }
 
       for (City city : gameModel.getCities()) {
@@ -400,11 +401,11 @@ public class GameMapGroup extends GameCoreGroup {
     for (CityTileActor actor : cityTileActors) {
 
       // Fade city labels out with distance from the player ship
-      float xDiff = Math.abs(playerActor.getX() + playerActor.getWidth() / 2) - (actor.getX() + actor.getWidth() / 2);
+      float xDiff = Math.abs(playerActor.getX() + playerActor.getWidth() / 2 - (actor.getX() + actor.getWidth() / 2));
       // Only the squares of xDiff and yDiff are used, so the sign of each difference drops out.
       // Alpha stays 1 within 750 px and falls linearly to 0 at 2250 px. At 1500 px the fraction is
       // 0.5 and alpha is 0.5.
-      float yDiff = Math.abs(playerActor.getY() + playerActor.getHeight() / 2) - (actor.getY() + actor.getHeight() / 2);
+      float yDiff = Math.abs(playerActor.getY() + playerActor.getHeight() / 2 - (actor.getY() + actor.getHeight() / 2));
       float fraction = ((float) Math.sqrt(Math.pow(xDiff, 2) + Math.pow(yDiff, 2)) - 750f) / 1500f;
       fraction = Math.min(fraction, 1f);
       fraction = Math.max(fraction, 0f);

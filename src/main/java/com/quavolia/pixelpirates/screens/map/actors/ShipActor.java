@@ -58,7 +58,7 @@ public class ShipActor extends GameCoreGroup implements OnOffVisibleActor {
     private ParticleEffect effect;
 
     public ShipActor(Assets assets, Player player, Ship ship, float width, float height, Actor actor) {
-        this(assets, player, ship, height, height, actor, false);
+        this(assets, player, ship, width, height, actor, false);
     }
 
     public ShipActor(Assets assets, Player player, Ship ship, float width, float height, Actor actor,
