@@ -2,6 +2,7 @@ package com.quavolia.gamecore.actors;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.quavolia.gamecore.GameCoreGame;
 
 /**
  * A label that can be kept within a maximum width, by shrinking its font scale.
@@ -19,13 +20,16 @@ public class GameCoreLabel extends Label {
 	}
 
 	/**
-	 * Sizes the label to its preferred size, within the max width, then positions it.
+	 * Sizes the label to its preferred size, within the max width, then positions it. A wrapping
+	 * label takes the max width, or else the room up to the world's right edge.
 	 */
 	public void setPositionAndResize(float x, float y, int align) {
-		if (maxWidth > 0 && getPrefWidth() > maxWidth) {
+		if (getWrap()) {
+			setWidth(maxWidth > 0 ? maxWidth : GameCoreGame.getWidth() - x);
+		} else if (maxWidth > 0 && getPrefWidth() > maxWidth) {
 			setFontScale(getFontScaleX() * maxWidth / getPrefWidth());
 		}
-		setSize(getPrefWidth(), getPrefHeight());
+		setSize(getWrap() ? getWidth() : getPrefWidth(), getPrefHeight());
 		setPosition(x, y, align);
 	}
 }

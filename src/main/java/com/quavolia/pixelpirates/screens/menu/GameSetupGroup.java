@@ -433,7 +433,10 @@ public class GameSetupGroup extends GameCoreGroup {
                     return Lists.<Button> newArrayList(new Button(b1), new Button(b2));
                 }
             };
-            randomPrices.setPosition(sandboxPlayer.getX(), priceVariance.getY() - priceVariance.getHeight() - 20);
+            // Below price variance, moved left from the sandbox list's edge by the least that keeps
+            // it off Start Game (500 wide, its right edge 20 left of the centre).
+            randomPrices.setPosition(Math.min(sandboxPlayer.getX(), getWidth() / 2 - 520 - randomPrices.getWidth()),
+                    priceVariance.getY() - priceVariance.getHeight() - 20);
             addActor(randomPrices);
         }
 
