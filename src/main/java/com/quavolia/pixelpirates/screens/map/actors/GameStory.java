@@ -134,11 +134,12 @@ public class GameStory extends GameCoreActorGroup {
 	public void act(float delta) {
 		super.act(delta);
 		// Volume drops 0.002 per frame, so from 0.5 the fade takes about 250 frames, roughly 4 s
-		// at 60 fps. After that the field resets to 0.5 and the panel is removed.
+		// at 60 fps; float rounding can take the last step just below 0, which is set as 0. After
+		// that the field resets to 0.5 and the panel is removed.
 		if (fadeSeagulls) {
 			if (seagullVolume > 0) {
 				seagullVolume -= 0.002f;
-				assets.setSeagullsVolume(seagullVolume);
+				assets.setSeagullsVolume(Math.max(seagullVolume, 0));
 			} else {
 				seagullVolume = 0.5f;
 				fadeSeagulls = false;
