@@ -164,7 +164,7 @@ public class GameSetup implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(getGameLengthDivider(), getGamePirates(), getGameMap(), isSandbox(), getGamePriceVariance());
+        return Objects.hash(getGameLengthDivider(), isSandbox());
     }
 
     public PlayerType getPlayerType() {

@@ -228,7 +228,8 @@ public class CityAsset implements Serializable, Tradeable {
 	}
 
 	/**
-	 * Gives the latest price factor, or a random one when no price is recorded yet.
+	 * Gives the latest price factor; with none recorded yet, the current shift's factor, or a random
+	 * one before the first shift.
 	 * 
 	 * @param gameModel
 	 * @return
@@ -236,9 +237,10 @@ public class CityAsset implements Serializable, Tradeable {
 	protected float getPriceFactor (GameModel gameModel) {
 		float priceFactor;
 		if (prices.size() == 0) {
-			// With no history this draws a fresh random factor on every call, so the price is not
-			// stable until the first turn records one.
-			priceFactor = getRandomDrugPrice(gameModel);
+			// With no history and no shift this draws a fresh random factor, which only the first
+			// shift takes as its start. Once a shift exists, its factor is the price until the next
+			// turn records one.
+			priceFactor = currentShift != null ? currentShift.getPriceFactor(gameModel.getTurn()) : getRandomDrugPrice(gameModel);
 		} else {
 			priceFactor = prices.get(prices.size() - 1);
 		}

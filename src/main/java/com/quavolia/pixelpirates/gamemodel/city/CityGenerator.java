@@ -228,47 +228,47 @@ public class CityGenerator {
 										&& (drugType == AssetType.PHONES
 										|| drugType == AssetType.TRAINERS)) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setFactory();
+									if (factoryTile != null) factoryTile.setFactory();
 								}
 
 								// add hotels and mines
 								if (cityDrugType == CityAssetType.SUPPLIER
 										&& drugType == AssetType.TOURISTS) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setHotel();
+									if (factoryTile != null) factoryTile.setHotel();
 								}
 
 								if (cityDrugType == CityAssetType.SUPPLIER
 										&& drugType == AssetType.SILVER) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setSilverMine();
+									if (factoryTile != null) factoryTile.setSilverMine();
 								}
 
 								if (cityDrugType == CityAssetType.SUPPLIER
 										&& drugType == AssetType.GOLD) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setGoldMine();
+									if (factoryTile != null) factoryTile.setGoldMine();
 								}
 
 								// add crimes
 								if (cityDrugType == CityAssetType.CONSUMER
 										&& (drugType == AssetType.KNIVES || drugType == AssetType.GUNS)) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setCrime();
+									if (factoryTile != null) factoryTile.setCrime();
 								}
 
 								// organ influx - add hospitals
 								if (cityDrugType == CityAssetType.CONSUMER
 										&& drugType == AssetType.ORGANS) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setHospital();
+									if (factoryTile != null) factoryTile.setHospital();
 								}
 
 								// organ outflux - add hospitals
 								if (cityDrugType == CityAssetType.SUPPLIER
 										&& drugType == AssetType.ORGANS) {
 									GameMapTile factoryTile = findEmptyCityTile(newCity);
-									factoryTile.setHospital();
+									if (factoryTile != null) factoryTile.setHospital();
 								}
 
 							}
@@ -317,10 +317,15 @@ public class CityGenerator {
 
 	/**
 	 * Returns a random land tile of the city's country that is clear and not directly adjacent to
-	 * the city. The search radius grows until at least one candidate exists.
+	 * the city. The search radius grows until at least one candidate exists, or gives null once it
+	 * holds the whole country without one.
 	 */
 	private GameMapTile findEmptyCityTile(final City city) {
 
+		int countryRadius = 0;
+		for (GameMapTile tile : gameMap.getCountryTiles(city.getCountry())) {
+			countryRadius = Math.max(countryRadius, gameMap.getDistance(city.getTile(), tile));
+		}
 		List<GameMapTile> tiles;
 		int depth = 1;
 		do {
@@ -339,9 +344,9 @@ public class CityGenerator {
 
 			Collections.shuffle(tiles);
 
-		} while (tiles.size() == 0);
+		} while (tiles.size() == 0 && depth < countryRadius);
 
-		return tiles.get(0);
+		return tiles.isEmpty() ? null : tiles.get(0);
 	}
 
 }

@@ -27,8 +27,8 @@ public class CountryGenerator {
 	}
 
 	/**
-	 * All tiles are cleared first, so any country layout from an earlier call is discarded before
-	 * new seeds are placed.
+	 * All tiles and the country list are cleared first, so any country layout from an earlier call
+	 * is discarded before new seeds are placed.
 	 */
 	public List<Country> generate() throws GameMapCreationValidationException {
 		for (GameMapTile[] tileRow : gameMap.getGameMapTiles()) {
@@ -38,6 +38,7 @@ public class CountryGenerator {
 				}
 			}
 		}
+		countriesToAdd = Lists.newArrayList();
 		
 		for (int i = 0; i < countries; i++) {
 			int randomX;

@@ -402,23 +402,23 @@ public class GameMap implements Serializable {
 
 	
 	public List<GameMapTile> getAdjacentTravelTiles(GameMapTile tile, int depth) {
-		List<GameMapTile> potentialTiles = Lists.newArrayList();
-		return getAdjacentTravelTiles(potentialTiles, tile, depth);
+		Map<GameMapTile, Integer> potentialTiles = Maps.newLinkedHashMap();
+		return Lists.newArrayList(getAdjacentTravelTiles(potentialTiles, tile, depth).keySet());
 	}
 	
 	/**
 	 * Depth 0 or 1 returns only direct neighbours. The start tile is not pre-seeded, so with depth
-	 * 2 or more it can appear in the result.
+	 * 2 or more it can appear in the result. Each tile maps to the depth left when it was reached.
 	 */
-	private List<GameMapTile> getAdjacentTravelTiles(List<GameMapTile> potentialTiles, GameMapTile tile, int depth) {
+	private Map<GameMapTile, Integer> getAdjacentTravelTiles(Map<GameMapTile, Integer> potentialTiles, GameMapTile tile, int depth) {
 		List<GameMapTile> newTiles = getAdjacentTravelTiles(tile);
 		
 		int nextDepth = depth - 1;
 		
 		for (GameMapTile newTile : newTiles) {
-			// List.contains is linear, so cost grows quickly with depth.
-			if (!potentialTiles.contains(newTile)) {
-				potentialTiles.add(newTile);
+			// A tile first reached by a longer path is searched again from a shorter one.
+			if (!potentialTiles.containsKey(newTile) || potentialTiles.get(newTile) < nextDepth) {
+				potentialTiles.put(newTile, nextDepth);
 				
 				if (nextDepth > 0) {
 					getAdjacentTravelTiles(potentialTiles, newTile, nextDepth);
@@ -431,18 +431,18 @@ public class GameMap implements Serializable {
 	
 	
 	public List<GameMapTile> getAdjacentTiles(GameMapTile tile, int depth) {
-		List<GameMapTile> potentialTiles = Lists.newArrayList();
-		return getAdjacentTiles(potentialTiles, tile, depth);
+		Map<GameMapTile, Integer> potentialTiles = Maps.newLinkedHashMap();
+		return Lists.newArrayList(getAdjacentTiles(potentialTiles, tile, depth).keySet());
 	}
 	
-	private List<GameMapTile> getAdjacentTiles(List<GameMapTile> potentialTiles, GameMapTile tile, int depth) {
+	private Map<GameMapTile, Integer> getAdjacentTiles(Map<GameMapTile, Integer> potentialTiles, GameMapTile tile, int depth) {
 		List<GameMapTile> newTiles = getAdjacentTiles(tile);
 		
 		int nextDepth = depth - 1;
 		
 		for (GameMapTile newTile : newTiles) {
-			if (!potentialTiles.contains(newTile)) {
-				potentialTiles.add(newTile);
+			if (!potentialTiles.containsKey(newTile) || potentialTiles.get(newTile) < nextDepth) {
+				potentialTiles.put(newTile, nextDepth);
 				
 				if (nextDepth > 0) {
 					getAdjacentTiles(potentialTiles, newTile, nextDepth);

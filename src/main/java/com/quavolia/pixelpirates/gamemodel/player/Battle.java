@@ -18,8 +18,10 @@ public class Battle implements Serializable {
 	
 	private static final long serialVersionUID = 1L;
 
-	public class BattleTurn {
+	public class BattleTurn implements Serializable {
 		
+		private static final long serialVersionUID = 1L;
+
 		private final BattleTurnShip playerShipTurn; 
 		private final BattleTurnShip pirateShipTurn;
 		
@@ -43,8 +45,10 @@ public class Battle implements Serializable {
 		}
 	}
 	
-	public class BattleTurnShip {
+	public class BattleTurnShip implements Serializable {
 		
+		private static final long serialVersionUID = 1L;
+
 		private boolean isPlayer;
 		private final int action; 
 		private final boolean success;
@@ -179,9 +183,9 @@ public class Battle implements Serializable {
 		}
 		
 		// && binds tighter than ||. The battle ends on a successful retreat, or when either side
-		// has zero strength whatever the action.
-		if (battleTurnShip.getAction() == RETREAT && battleTurnShip.wasSuccessful() || actionPlayer.getStrength() == 0
-				|| otherPlayer.getStrength() == 0) {
+		// has zero strength whatever the action. It ends once, so a sunk pirate is replaced once.
+		if (!battleOver && (battleTurnShip.getAction() == RETREAT && battleTurnShip.wasSuccessful() || actionPlayer.getStrength() == 0
+				|| otherPlayer.getStrength() == 0)) {
 			battleOver  = true;
 			if (!pirate.isAlive()) {
 				gameModel.addPirate();

@@ -42,7 +42,7 @@ public class PirateGenerator extends PlayerGenerator {
 		GameMapTile startTile = null;
 		List<GameMapTile> seaTiles = gameMap.getSeaTiles();
 		// The list is shuffled so that the first acceptable tile is a random one.
-		Collections.shuffle(seaTiles);
+		Collections.shuffle(seaTiles, random);
 		for (int seaIndex = 0; seaIndex < seaTiles.size() && found == 0; seaIndex++) {
 			GameMapTile tile = seaTiles.get(seaIndex);
 			try {
@@ -80,7 +80,7 @@ public class PirateGenerator extends PlayerGenerator {
 		List<AssetType> possibleAssetTypes = Lists.newArrayList();
 		AssetType[] types = AssetType.values();
 		List<AssetType> typesList = Lists.newArrayList(types);
-		Collections.shuffle(typesList);
+		Collections.shuffle(typesList, random);
 		for (AssetType type : typesList) {
 			// Up to 3 types qualify. One unit of each must cost less than the limit, while a full
 			// hold must be worth more than it, so the limit is reachable.

@@ -73,13 +73,13 @@ public class PlayerGenerator {
 		}
 		else {
 			// Shuffle the array so its random
-			Collections.shuffle(cities);
+			Collections.shuffle(cities, random);
 		}
 
 		List<GameMapTile> seaTiles = gameMap.getSeaTiles();
 		List<GameMapTile> potentialStartPositions = Lists.newArrayList();
 
-		Collections.shuffle(seaTiles);
+		Collections.shuffle(seaTiles, random);
 
 		// Cities are visited in sorted or shuffled order, so tiles near the earliest city are
 		// collected and tried first.

@@ -94,7 +94,7 @@ public class AssetUtils {
             float f = (float) Math.round(price / 1000);
             s = "$" + thousands.format(f) + "k";
         } else {
-            float f = Math.round(absPrice / 1000000f);
+            float f = Math.round(price / 1000000f);
             s = "$" + thousands.format(f) + "m";
         }
         return s;

@@ -80,7 +80,8 @@ public class HexUtils {
 		if (validMapTiles != null) {
 			for (Map.Entry<GameMapTile, GameMapTile> entry : cameFrom.entrySet()) {
 					validMapTiles.add(entry.getKey());
-					validMapTiles.add(entry.getValue());
+					// The start tile's parent is null and is not a tile.
+					if (entry.getValue() != null) validMapTiles.add(entry.getValue());
 			}
 			return newRoute;
 		} else {

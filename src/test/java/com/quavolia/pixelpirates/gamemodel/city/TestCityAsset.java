@@ -115,6 +115,23 @@ public class TestCityAsset {
                 0.1f);
     }
 
+    @Test
+    public void priceHoldsUntilTheSecondTurnRecordsOne() {
+        when(random.nextFloat()).thenReturn(1f);
+        // Start up to 2, target down to 0.5, then alternating draws.
+        when(randomUtils.shouldMovePriceUp()).thenReturn(true, false, true, false);
+        when(randomUtils.getRandomPriceFactor(gameModel.getGameSetup().getGamePriceVariance())).thenReturn(2f);
+        when(randomUtils.getPriceTurnLength()).thenReturn(10);
+        cityDrug = new CityAsset(city, random, AssetType.BICYCLES, randomUtils);
+        when(gameModel.getTurn()).thenReturn(0);
+        cityDrug.eachTurn(city, gameModel);
+
+        // The price shown is the price charged, and both are the first shift's start.
+        float shown = cityDrug.getPrice(gameModel);
+        assertEquals(shown, cityDrug.getPrice(gameModel), 0f);
+        assertEquals(2f, cityDrug.getPriceFactor(gameModel), 0.01f);
+    }
+
     /**
      * Uses a real Random and has no assertions; it only has to get through 2000 turns without
      * throwing, printing each state.

@@ -151,4 +151,19 @@ public class TestBattle {
 		verify(pirate, times(1)).damage(3);
 
 	}
+
+	@Test
+	public void sunkPirateIsReplacedOnce(){
+		// The player's attack leaves the pirate at no strength; the pirate still acts that turn.
+		when(player.getStrength()).thenReturn(20);
+		when(pirate.getStrength()).thenReturn(0);
+		when(pirate.isAlive()).thenReturn(false);
+		when(random.getSuccessFraction()).thenReturn(0.0f);
+
+		battle = new Battle(gameModel, player, pirate, random);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
+
+		Assert.assertTrue(battle.isBattleOver());
+		verify(gameModel, times(1)).addPirate();
+	}
 }
