@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.quavolia.pixelpirates.gamemodel.GameModel;
 import com.quavolia.pixelpirates.gamemodel.GameSetup;
+import com.quavolia.pixelpirates.gamemodel.player.Battle;
+import com.quavolia.pixelpirates.gamemodel.player.Player;
 import com.quavolia.pixelpirates.gamemodel.player.Quest;
 import com.quavolia.pixelpirates.gamemodel.player.TreasureQuest;
 import com.quavolia.pixelpirates.screens.map.MapScreen;
@@ -90,6 +92,18 @@ public class AssetsGameTest {
 
 		assertTrue(game.getScreen() instanceof MapScreen);
 		assertTrue(AssetsGame.getGameModel().getPlayer().getQuest() instanceof TreasureQuest);
+	}
+
+	@Test
+	public void savedGameKeepsTheBattleUnderWay() throws Exception {
+		GameModel gameModel = game.generateGameModel(1, GameSetup.getBlitz(), null, true);
+		Player player = gameModel.getPlayer();
+		player.setOverlapping(gameModel, gameModel.getPirates().get(0));
+		player.getBattle().battleTurn(Battle.RETREAT, Battle.RETREAT);
+		game.saveGame(gameModel);
+
+		GameModel loaded = (GameModel) game.loadGame("1");
+		assertEquals(1, loaded.getPlayer().getBattle().getBattleTurns().size());
 	}
 
 	@Test

@@ -18,7 +18,8 @@ import java.nio.IntBuffer;
 public class HeadlessGame {
 
 	public static AssetsGame create() {
-		if (Gdx.app == null) {
+		// other tests may leave a mock application behind
+		if (!(Gdx.app instanceof HeadlessApplication)) {
 			new HeadlessApplication(new ApplicationAdapter() {
 			});
 			Gdx.gl = Gdx.gl20 = mock(GL20.class, invocation -> {

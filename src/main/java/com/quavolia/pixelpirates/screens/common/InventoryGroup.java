@@ -46,7 +46,8 @@ public class InventoryGroup extends GameCoreGroup {
 
 	@Override
 	public float getWidth() {
-		return inventoryDrugGroups.isEmpty() ? 0 :(inventoryDrugGroups.get(0).getWidth()*inventoryDrugGroups.size());
+		// The last item stands in the last column, so its right edge is the layout's.
+		return inventoryDrugGroups.isEmpty() ? 0 :(inventoryDrugGroups.get(inventoryDrugGroups.size() - 1).getX() + inventoryDrugGroups.get(0).getWidth());
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class BattlePopup extends MapScreenPopup {
         GameModel gm = AssetsGame.getGameModel();
         //Retreat back to previously chosen tile
         try {
-            if (!pirateShipActor.getPlayer().hasRoute()) {
+            if (!playerShipActor.getPlayer().hasRoute()) {
                 // A ValidationException from routing is only printed, and closing still goes
                 // ahead.
                 playerShipActor.getPlayer().setRouteTo(gm.getGameMap(), gm.getPlayer().getPreviousTile());

@@ -77,12 +77,15 @@ public class BattleShipGunGroup extends GameCoreGroup {
         if(battle != null) {
             battleShipActor.getShipActor().shotFired(right);
         }
-        // One bullet per weapon point. With zero weapons no bullet is made, so removeBullet never
-        // reaches onEnd.
+        // One bullet per weapon point. With zero weapons no bullet is made, so the turn resolves
+        // at once.
         for (int i = 0; i < player.getWeapons(); i++) {
             Bullet bullet = new Bullet(r, success, 0, 0);
             addActor(bullet);
             bullets.add(bullet);
+        }
+        if (bullets.isEmpty()) {
+            onEnd();
         }
     }
 

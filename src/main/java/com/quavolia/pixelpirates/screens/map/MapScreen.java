@@ -359,8 +359,8 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
     }
 
     /**
-     * Returns false only when the open popup refuses a soft close and supplies a validation error,
-     * which is then shown in a dialog.
+     * Returns false when the open popup refuses a soft close. A validation error it supplies is
+     * then shown in a dialog.
      */
     @Override
     public boolean closePopupContent() {
@@ -387,11 +387,8 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
                 dialog.button("Ok", true);
                 dialog.key(Input.Keys.ENTER, true);
                 dialog.show(this);
-
-                z = false;
-            } else {
-                z = true;
             }
+            z = false;
         }
         return z;
     }

@@ -21,6 +21,7 @@ public class MapScreenContent extends GameCoreScreenContent {
 	private MapScreen mapScreen;
     private final GameMapGroup mapActor;
     private final MapHud mapHud;
+    private boolean gliding;
 
     public MapScreenContent(Assets assets, MapScreen mapScreen){
 		this.assets = assets;
@@ -54,11 +55,12 @@ public class MapScreenContent extends GameCoreScreenContent {
         // While sticking to the player, the map eases toward the group's centre point every frame.
         if(mapScreen.stickToPlayer()){
             moveMap(0.5f);
-        } else {
+        } else if (!gliding) {
 
             // Otherwise, after a 1 second delay, the map jumps 1000 left and 250 down from the
             // centre point and glides back over 2 seconds. Only then is sticking switched back on.
-            // For a centre of (3000, 800) the glide starts at (2000, 550).
+            // For a centre of (3000, 800) the glide starts at (2000, 550). One glide runs at a time.
+            gliding = true;
             final GameMapGroup.Point centerPoint = mapActor.getCenterPoint();
             final float x = centerPoint.x;
             final float y = centerPoint.y;
@@ -67,6 +69,7 @@ public class MapScreenContent extends GameCoreScreenContent {
             action.setRunnable(new Runnable() {
                 @Override
                 public void run() {
+                    gliding = false;
                     mapScreen.stickToPlayer(true);
                 }
             });

@@ -46,8 +46,9 @@ public class PlayerStatActorGroup extends GameCoreGroup
 	@Override
 	public void refresh()
 	{
-		// Only the first column and the ship are refreshed here.
 		statGroup.refresh();
+		statGroup2.refresh();
+		statGroup3.refresh();
 		playerShipActor.refresh();
 	}
 

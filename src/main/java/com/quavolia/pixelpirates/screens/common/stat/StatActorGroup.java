@@ -71,9 +71,9 @@ public class StatActorGroup extends GameCoreGroup {
 	 * height. Example: height 30, vGap 5, vCounter 2 gives y = 70.
 	 */
 	public void addBar(Stat bar) {
-		// An odd counter puts a non-LARGE bar on row vCounter - 1, at x equal to its own width.
-		// The counter is not advanced.
-		if (canInline && bar.getSize() != Stat.LARGE && vCounter % 2 != 0) {
+		// A non-LARGE bar joins row vCounter - 1, at x equal to its own width, when the last bar is
+		// a non-LARGE bar alone at the left of that row. The counter is not advanced.
+		if (canInline && bar.getSize() != Stat.LARGE && !bars.isEmpty() && bars.get(bars.size() - 1).getSize() != Stat.LARGE && bars.get(bars.size() - 1).getX() == 0) {
 			bar.setPosition(bar.getWidth(), (bar.getHeight() + vGap) * (vCounter - 1) + 0);
 		} else {
 			bar.setPosition(0, (bar.getHeight() + vGap) * vCounter + 0);
@@ -601,7 +601,8 @@ public class StatActorGroup extends GameCoreGroup {
 
 	/**
 	 * Value sources are checked in order: player first, then tradeable. A tradeable's price is
-	 * read from the current game model on every refresh.
+	 * read from the current game model on every refresh. A fixed amount is shown once, from the
+	 * constructor.
 	 */
 	public static class CashStatValue extends StatValue {
 		private Player player;
@@ -623,6 +624,7 @@ public class StatActorGroup extends GameCoreGroup {
 		public CashStatValue(Assets assets, int size, int money) {
 			super(assets, size, TextureEnum.WEALTH_ICON);
 			this.money = money;
+			setValue(money);
 			refresh();
 		}
 

@@ -352,14 +352,9 @@ public class GameMapGroup extends GameCoreGroup {
               if (tile != null) {
                 float tileActorX = getTileActorX(i, j);
                 float tileActorY = getTileActorY(i, j);
-                // The first tile only seeds the search with Double.MAX_VALUE, so any later tile
-                // replaces it.
-                if (closestTile == null) {
-                  closestTile = tile; closestDistance = Double.MAX_VALUE;
-                } else {
-                  double distance = Math.sqrt(new Double(Math.pow(tileActorX - point.x, 2)) + (new Double(Math.pow(tileActorY - point.y, 2))));
-                  if (distance < closestDistance) { closestTile = tile; closestDistance = distance; }
-                }
+                // The first tile seeds the search with its own distance.
+                double distance = Math.sqrt(new Double(Math.pow(tileActorX - point.x, 2)) + (new Double(Math.pow(tileActorY - point.y, 2))));
+                if (closestTile == null || distance < closestDistance) { closestTile = tile; closestDistance = distance; }
               }
             }
           }

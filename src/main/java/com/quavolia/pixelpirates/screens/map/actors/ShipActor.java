@@ -76,6 +76,7 @@ public class ShipActor extends GameCoreGroup implements OnOffVisibleActor {
 
             if (actor != null) {
                 this.effectActor = assets.getEngineSmokeEffect(this.actor);
+                this.effect = effectActor.getParticleEffect();
             }
             Point playerOffset = player.getShip().getShipType().getPlayerOffset();
             playerActor = new GameCoreActor(width / 2, height / 2, assets.getSprite(player.getTexture()));

@@ -145,12 +145,11 @@ public class CityPopup extends MapScreenPopupWithContent implements AssetTradePo
                 gm.getPlayer().setRouteTo(gm.getGameMap(), previousTile);
             }
 
-            // Inside the try: if routing throws, the counter is not reset and the error is only
-            // printed.
-            gm.getPlayer().resetTurnsSinceCity();
         } catch (ValidationException e) {
             e.printStackTrace();
         }
+        // The city was visited whether or not routing back succeeded.
+        gm.getPlayer().resetTurnsSinceCity();
 
     }
 }

@@ -117,6 +117,7 @@ public class TradeableAssetSummaryMiniActor extends GameCoreActorGroup {
                 this.icon.setPosition(getWidth()/2 - icon.getWidth()/2, this.drugName.getY() - 10);
             }
         } else {
+            drugPrice.setVisible(true);
             drugPrice.refresh();
             drugName.setPosition(120, getHeight() - this.drugName.getHeight() - 30, Align.bottomLeft);
             drugActor.setPosition(16, getHeight() - this.drugActor.getHeight() - 50);

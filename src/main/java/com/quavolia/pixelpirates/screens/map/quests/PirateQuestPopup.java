@@ -152,9 +152,10 @@ public class PirateQuestPopup extends MapScreenPopup {
 	@Override
 	public void refresh() {
 
-		// Both buttons lock while the quest is active.
+		// Accept locks while the quest is active; Reject stays usable so a held quest can be
+		// dropped.
 		accept.setDisabled(quest.isActive());
-		reject.setDisabled(quest.isActive());
+		reject.setDisabled(false);
 
 		stats.refresh();
 	}
