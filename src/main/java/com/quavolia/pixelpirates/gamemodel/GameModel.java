@@ -29,6 +29,7 @@ import com.quavolia.pixelpirates.gamemodel.player.Quest;
 import com.quavolia.pixelpirates.gamemodel.player.QuestRandomUtils;
 import com.quavolia.pixelpirates.gamemodel.player.TreasureQuest;
 import com.quavolia.pixelpirates.gamemodel.upgrades.Upgrade;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.gamemodel.utils.HexUtils;
 import com.quavolia.pixelpirates.gamemodel.validation.GameMapCreationValidationException;
 import com.quavolia.pixelpirates.gamemodel.validation.NoMoneyValidationException;
@@ -120,7 +121,7 @@ public class GameModel implements Serializable {
         }
 
         // The map is square; the standard size of 100 gives 100x100 tiles.
-        final int size = gameSetup.getGameMap() * 1;
+        final int size = gameSetup.getGameMap() * Constants.MAP_SIZE_MULTIPLER;
 
         this.gameMap = new GameMapGenerator(random, size, size).generate();
 
@@ -176,7 +177,7 @@ public class GameModel implements Serializable {
         }
 
         // Integer division: 100*100/500 = 20 quests, 75*75/500 = 11, 50*50/500 = 5.
-        this.maxQuests = (size * size / 500) * 1;
+        this.maxQuests = (size * size / 500) * Constants.QUEST_MULTIPLIER;
 
         // Warm-up turns run before gameStarted is set, so anything checking isGameStarted sees
         // them as pre-game.
@@ -448,7 +449,7 @@ public class GameModel implements Serializable {
                 boolean stickToGang = random.nextInt(2) == 0;
                 String cityGang = input.getGangName();
                 String pirateGang = pirate.getGangName();
-                return gameMap.getDistance(pirate.getTile(), input.getTile()) < 40 && !(stickToGang && !(stickToGang && cityGang.equals(pirateGang)));
+                return gameMap.getDistance(pirate.getTile(), input.getTile()) < 40 && !(stickToGang && !cityGang.equals(pirateGang));
             }
         }));
         City result = null;
@@ -501,7 +502,7 @@ public class GameModel implements Serializable {
     public int getMaxTurns() {
         // Integer division, so the round has no effect: 7300/4 = 1825, /2 = 3650, /1 = 7300. A
         // divider of 0 throws ArithmeticException.
-        return Math.round(7300 / gameLengthDivider);
+        return Math.round(Constants.BASE_GAME_LENGTH_TURNS / gameLengthDivider);
     }
 
     public List<Quest> getQuests() {

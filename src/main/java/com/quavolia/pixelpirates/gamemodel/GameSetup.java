@@ -75,7 +75,7 @@ public class GameSetup implements Serializable {
     public void setSandbox() {
         init();
         setPlayerType(PlayerType.BOB);
-        setGameLengthDivider(2);
+        setGameLengthDivider(GAME_LENGTH_STANDARD);
         setSandbox(true);
     }
 

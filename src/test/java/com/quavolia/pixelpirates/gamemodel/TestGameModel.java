@@ -18,6 +18,7 @@ import com.quavolia.pixelpirates.gamemodel.player.Player;
 import com.quavolia.pixelpirates.gamemodel.player.PlayerGenerator;
 import com.quavolia.pixelpirates.gamemodel.player.Quest;
 import com.quavolia.pixelpirates.gamemodel.upgrades.Upgrade;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.gamemodel.validation.NoMoneyValidationException;
 
 import java.util.ArrayList;
@@ -76,12 +77,11 @@ public class TestGameModel {
 		PowerMockito.whenNew(AssetQuest.class).withAnyArguments().thenReturn(assetQuest);
 	}
 
-	// Result codes seen in these tests: 0 still running, 1 out of money, 2 time up, 3 dead, 4 won.
 	@Test
 	public void testStartGameOverResult(){
 		Mockito.when(player.isAlive()).thenReturn(true);
 		gameModel = new GameModel(1, GameSetup.getBlitz(), null, true);
-		assertEquals(0, gameModel.getGameOverResult());
+		assertEquals(GameModel.IN_PROGRESS, gameModel.getGameOverResult());
 	}
 	
 	@Test
@@ -108,7 +108,7 @@ public class TestGameModel {
 		gameModel.eachTurn();
 		
 		Mockito.verify(player).addMoneyForced(-100f);
-		assertEquals(1, gameModel.getGameOverResult());
+		assertEquals(GameModel.NO_MONEY, gameModel.getGameOverResult());
 		
 	}
 	
@@ -116,26 +116,25 @@ public class TestGameModel {
 	public void testDeadGameOverResult(){
 		Mockito.when(player.isAlive()).thenReturn(true);
 		gameModel = new GameModel(1, GameSetup.getBlitz(), null, true);
-		assertEquals(0, gameModel.getGameOverResult());
+		assertEquals(GameModel.IN_PROGRESS, gameModel.getGameOverResult());
 		
 		Mockito.when(player.isAlive()).thenReturn(false);
 		gameModel.eachTurn();
-		assertEquals(3, gameModel.getGameOverResult());
+		assertEquals(GameModel.DEAD, gameModel.getGameOverResult());
 	}
 	
 	@Test
 	public void testTimeUpGameOverResult(){
 		Mockito.when(player.isAlive()).thenReturn(true);
 		gameModel = new GameModel(1, GameSetup.getBlitz(), null, true);
-		// 7300 turns is the full game length before the setup's divider is applied
-		for(int i=0;i<7300/gameModel.getGameLengthDivider();++i){
+		for(int i=0;i<Constants.BASE_GAME_LENGTH_TURNS/gameModel.getGameLengthDivider();++i){
 			gameModel.eachTurn();
 		}
-		assertEquals(0, gameModel.getGameOverResult());
+		assertEquals(GameModel.IN_PROGRESS, gameModel.getGameOverResult());
 		
 		
 		gameModel.eachTurn();
-		assertEquals(2, gameModel.getGameOverResult());
+		assertEquals(GameModel.TIME_OVER, gameModel.getGameOverResult());
 	}
 	
 	@Test
@@ -147,13 +146,13 @@ public class TestGameModel {
 		
 		// One turn short of the limit, so the winning turn below is the last turn before time runs
 		// out.
-		for(int i=0;i<7300/gameModel.getGameLengthDivider()-1;++i){
+		for(int i=0;i<Constants.BASE_GAME_LENGTH_TURNS/gameModel.getGameLengthDivider()-1;++i){
 			gameModel.eachTurn();
 		}
 		
 		Mockito.when(player.getMoney()).thenReturn(targetMoney);
 		assertFalse(gameModel.hasUserContinuedYet());
-		assertEquals(0, gameModel.getGameOverResult());
+		assertEquals(GameModel.IN_PROGRESS, gameModel.getGameOverResult());
 		
 		gameModel.eachTurn();
 		// The win is kept once the user continues, even on the turn that would otherwise be time
@@ -161,13 +160,13 @@ public class TestGameModel {
 		gameModel.setUserContinued();
 		
 		assertTrue(gameModel.hasUserContinuedYet());
-		assertEquals(4, gameModel.getGameOverResult());
+		assertEquals(GameModel.WIN, gameModel.getGameOverResult());
 		
 		// Dropping below the target after continuing must not undo the win.
 		Mockito.when(player.getMoney()).thenReturn(targetMoney-1);
 		gameModel.eachTurn();
 		assertTrue(gameModel.hasUserContinuedYet());
-		assertEquals(4, gameModel.getGameOverResult());
+		assertEquals(GameModel.WIN, gameModel.getGameOverResult());
 	}
 	
 	@Test
@@ -177,11 +176,11 @@ public class TestGameModel {
 		float targetMoney = gameModel.getGameSetup().getPlayerType().getTargetMoney(gameSetup);
 		Mockito.when(player.getMoney()).thenReturn(targetMoney-1);
 		gameModel.eachTurn();
-		assertEquals(0, gameModel.getGameOverResult());
+		assertEquals(GameModel.IN_PROGRESS, gameModel.getGameOverResult());
 		
 		Mockito.when(player.getMoney()).thenReturn(targetMoney);
 		gameModel.eachTurn();
-		assertEquals(4, gameModel.getGameOverResult());
+		assertEquals(GameModel.WIN, gameModel.getGameOverResult());
 	}
 
 }

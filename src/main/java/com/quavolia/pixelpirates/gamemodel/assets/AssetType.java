@@ -3,6 +3,7 @@ package com.quavolia.pixelpirates.gamemodel.assets;
 import com.badlogic.gdx.graphics.Color;
 import com.google.common.collect.Lists;
 import com.quavolia.gamecore.util.GameCoreColor;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.ui.assets.TextureEnum;
 
 import java.io.Serializable;
@@ -65,7 +66,7 @@ public enum AssetType implements Serializable {
 	 * The stored scale is multiplied by 100, so GOLD (300) costs 30000.
 	 */
 	public float getBasePrice() {
-		return basePrice*100;
+		return basePrice*Constants.DRUG_PRICE_FACTOR;
 	}
 	
 	/**

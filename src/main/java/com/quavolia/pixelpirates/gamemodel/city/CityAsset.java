@@ -5,6 +5,7 @@ import com.quavolia.pixelpirates.gamemodel.GameModel;
 import com.quavolia.pixelpirates.gamemodel.assets.AssetType;
 import com.quavolia.pixelpirates.gamemodel.assets.Tradeable;
 import com.quavolia.pixelpirates.gamemodel.upgrades.CityInformerUpgrade;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 
 import java.io.Serializable;
 import java.util.List;
@@ -143,8 +144,8 @@ public class CityAsset implements Serializable, Tradeable {
 		boolean showNote = gameModel.getNoteOption(assetType)
 				&& city.hasActiveUpgrade(CityInformerUpgrade.class) && !currentShift.notified
 				// checks both the current price and the target price of the shift...
-				&& currentShift.getPriceFactor(gameModel.getTurn()) <= 0.6125f
-				&& currentShift.priceFactorTarget <= 0.6125f;
+				&& currentShift.getPriceFactor(gameModel.getTurn()) <= Constants.PRICE_LOW_FACTOR
+				&& currentShift.priceFactorTarget <= Constants.PRICE_LOW_FACTOR;
 
 		return showNote;
 	}
@@ -161,8 +162,8 @@ public class CityAsset implements Serializable, Tradeable {
 		boolean showNote = gameModel.getNoteOption(assetType)
 				&& city.hasActiveUpgrade(CityInformerUpgrade.class) && !currentShift.notified
 				// checks both the current price and the target price of the shift...
-				&& currentShift.getPriceFactor(gameModel.getTurn()) >= 1.75f
-				&& currentShift.priceFactorTarget >= 1.75f;
+				&& currentShift.getPriceFactor(gameModel.getTurn()) >= Constants.PRICE_HIGH_FACTOR
+				&& currentShift.priceFactorTarget >= Constants.PRICE_HIGH_FACTOR;
 
 		return showNote;
 	}

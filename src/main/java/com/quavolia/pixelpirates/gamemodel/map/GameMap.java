@@ -7,6 +7,7 @@ import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.quavolia.pixelpirates.gamemodel.country.Country;
 import com.quavolia.pixelpirates.gamemodel.player.Player;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.gamemodel.utils.HexUtils;
 import com.quavolia.pixelpirates.gamemodel.validation.ValidationException;
 
@@ -367,7 +368,7 @@ public class GameMap implements Serializable {
 	}
 	
 	public void refreshPlayerRoute(Player player) {
-		for (GameMapTile tile : getTilesWithinDistance(player.getTile(), 17)) {
+		for (GameMapTile tile : getTilesWithinDistance(player.getTile(), Constants.TILE_VISIBILITY)) {
 			tile.onRouteChange(player);
 		}
 		

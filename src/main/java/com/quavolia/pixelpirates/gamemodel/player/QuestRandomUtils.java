@@ -5,6 +5,7 @@ import com.quavolia.pixelpirates.gamemodel.assets.AssetType;
 import com.quavolia.pixelpirates.gamemodel.assets.Tradeable;
 import com.quavolia.pixelpirates.gamemodel.city.City;
 import com.quavolia.pixelpirates.gamemodel.map.GameMapTile;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 
 import java.util.List;
 import java.util.Random;
@@ -60,7 +61,7 @@ public class QuestRandomUtils {
 	 */
 	public int getRandomTreasureActiveLife(List<GameMapTile> route) {
 		// The result is truncated. A route of 10 tiles gives 7 to 22.
-		return (int) (((random.nextFloat() * 1.5f) + 0.75f) * route.size() * 1);
+		return (int) (((random.nextFloat() * 1.5f) + 0.75f) * route.size() * Constants.TREASURE_ROUTE_SIZE_MULTIPLIER);
 	}
 
 	public Random getRandom() {

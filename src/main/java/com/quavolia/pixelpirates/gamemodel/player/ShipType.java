@@ -2,6 +2,7 @@ package com.quavolia.pixelpirates.gamemodel.player;
 
 import com.google.common.collect.Lists;
 import com.quavolia.gamecore.util.Point;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.ui.assets.TextureEnum;
 
 import java.io.Serializable;
@@ -68,7 +69,7 @@ public enum ShipType implements Serializable {
 	public float getPrice(){
 		// Price is linear in the factor: SAIL_BOAT at 4.0 costs 20000, LARGE_WARSHIP at 40.0 costs
 		// 200000.
-		return priceFactor * 5000f;
+		return priceFactor * Constants.SHIP_PRICE_FACTOR;
 	}
 
 	public int getSmoke() {

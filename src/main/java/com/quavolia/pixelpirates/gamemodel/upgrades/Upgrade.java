@@ -1,6 +1,7 @@
 package com.quavolia.pixelpirates.gamemodel.upgrades;
 
 import com.quavolia.pixelpirates.gamemodel.GameModel;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 
 import java.io.Serializable;
 
@@ -54,7 +55,7 @@ public abstract class Upgrade implements Serializable {
      * The price is not cached, so it follows the city's stats at the moment of the call.
      */
     public float getPrice() {
-        return this.calculatePrice() * 1.0f;
+        return this.calculatePrice() * Constants.UPGRADE_PRICE_FACTOR;
     }
 
     public String getDescription() {

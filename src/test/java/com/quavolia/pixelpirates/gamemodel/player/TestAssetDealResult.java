@@ -112,7 +112,7 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(1, result.getResult());
+        assertEquals(AssetDealResult.SUCCESS, result.getResult());
         verify(player).getChanceOfSuccess(city);
     }
 
@@ -127,7 +127,7 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(1, result.getResult());
+        assertEquals(AssetDealResult.SUCCESS, result.getResult());
         result.finishDeal();
         playerInventoryMap.put(new AssetInventory.AssetTypeTradeableParent(drugType1, city), 0);;
         // Goods move one unit per call: two bought means two addAsset(..., 1) calls and two city
@@ -148,7 +148,7 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(1, result.getResult());
+        assertEquals(AssetDealResult.SUCCESS, result.getResult());
         result.finishDeal();
         verify(playerInvent, times(3)).addAsset(drugType1, city, -1);
         verify(cityDrug1, times(3)).offsetQuantity(1);
@@ -166,8 +166,8 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(5, result.getResult());
-        result.finishDeal(7);
+        assertEquals(AssetDealResult.FAILURE, result.getResult());
+        result.finishDeal(AssetDealResult.ACTION_PRISON);
         // On this failed sale the goods still leave the player and return to the city, but no
         // money is paid.
         verify(playerInvent, times(3)).addAsset(drugType1, city, -1);
@@ -187,8 +187,8 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(5, result.getResult());
-        result.finishDeal(7);
+        assertEquals(AssetDealResult.FAILURE, result.getResult());
+        result.finishDeal(AssetDealResult.ACTION_PRISON);
         // A failed purchase changes nothing: no goods move, no city stock moves and no money is
         // paid.
         verify(playerInvent, never()).addAsset(eq(drugType1), eq(city), anyInt());
@@ -208,9 +208,9 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(5, result.getResult());
+        assertEquals(AssetDealResult.FAILURE, result.getResult());
 
-        result.finishDeal(8);
+        result.finishDeal(AssetDealResult.ACTION_BRIBE);
         verify(playerInvent, never()).addAsset(eq(drugType1), eq(city), anyInt());
         verify(cityDrug1, never()).offsetQuantity(anyInt());
         verify(player, never()).addMoney(anyInt());
@@ -231,9 +231,9 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(5, result.getResult());
+        assertEquals(AssetDealResult.FAILURE, result.getResult());
 
-        result.finishDeal(8);
+        result.finishDeal(AssetDealResult.ACTION_BRIBE);
         verify(playerInvent, never()).addAsset(eq(drugType1), eq(city), anyInt());
         verify(cityDrug1, never()).offsetQuantity(anyInt());
         verify(player, never()).addMoney(anyInt());
@@ -264,7 +264,7 @@ public class TestAssetDealResult {
 
         result = new AssetDealResult(gameModel, city, player, random);
 
-        assertEquals(1, result.getResult());
+        assertEquals(AssetDealResult.SUCCESS, result.getResult());
         result.finishDeal();
 
         // Detailed inventory verification

@@ -54,9 +54,9 @@ public class TestBattle {
 		
 		battle = new Battle(gameModel, player, pirate, random);
 		//player choses to attack on first turn, pirate attack
-		battle.battleTurn(0, 0);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
 		//player choses to retreat on second turn, pirate attack
-		battle.battleTurn(1, 0);
+		battle.battleTurn(Battle.RETREAT, Battle.ATTACK);
 		
 		Battle.BattleTurn turn11 = battle.getBattleTurns().get(0);
 		Battle.BattleTurn turn2 = battle.getBattleTurns().get(1);
@@ -112,9 +112,9 @@ public class TestBattle {
 		
 		battle = new Battle(gameModel, player, pirate, random);
 		//player choses to attack on first turn, pirate attack
-		battle.battleTurn(0, 0);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
 		//player choses to attack on second turn, pirate attack
-		battle.battleTurn(0, 0);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
 		
 		Battle.BattleTurn turn11 = battle.getBattleTurns().get(0);
 		Battle.BattleTurn turn2 = battle.getBattleTurns().get(1);
@@ -140,11 +140,11 @@ public class TestBattle {
 		when(random.getSuccessFraction()).thenReturn(0.0f);
 		
 		battle = new Battle(gameModel, player, pirate, random);
-		battle.battleTurn(0, 0);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
 		
 		// Every roll fails on the second turn, so times(1) confirms no further damage is dealt.
 		when(random.getSuccessFraction()).thenReturn(1.0f);
-		battle.battleTurn(0, 0);
+		battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
 		
 		
 		verify(player, times(1)).damage(5);
