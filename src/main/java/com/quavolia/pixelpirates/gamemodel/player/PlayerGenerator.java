@@ -47,8 +47,8 @@ public class PlayerGenerator {
 		this.validation = validation;
 	}
 
-	public PlayerGenerator generateNearPoorestCity(boolean b) {
-		this.generateNearCity = b;
+	public PlayerGenerator generateNearPoorestCity(boolean generateNearCity) {
+		this.generateNearCity = generateNearCity;
 		return this;
 	}
 
@@ -63,9 +63,9 @@ public class PlayerGenerator {
 			Comparator<City> comp = new Comparator<City>() {
 				@Override
 				public int compare(City c1, City c2) {
-					int poverty1 = c1.getSecurity();
-					int poverty2 = c2.getSecurity();
-					return (playerType.equals(PlayerType.BOB) ? 1 : -1) * Integer.compare(poverty1, poverty2);
+					int security1 = c1.getSecurity();
+					int security2 = c2.getSecurity();
+					return (playerType.equals(PlayerType.BOB) ? 1 : -1) * Integer.compare(security1, security2);
 				}
 			};
 
