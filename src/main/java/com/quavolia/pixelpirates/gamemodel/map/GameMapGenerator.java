@@ -1,6 +1,5 @@
 package com.quavolia.pixelpirates.gamemodel.map;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 public class GameMapGenerator {
@@ -19,14 +18,12 @@ public class GameMapGenerator {
 	public GameMap generate() {
 		gameMap = new GameMap();
 		
-		GameMap map =  generateMap();
-		
-		return map;
+		return generateMap();
 	}
 
 	private GameMap generateMap() {
 		// Rows are height/2 cells wider than width so that every shifted row fits.
-		GameMapTile[][] tiles = (GameMapTile[][]) Array.newInstance(GameMapTile.class, new int[] {height, width + height / 2});
+		GameMapTile[][] tiles = new GameMapTile[height][width + height / 2];
 
 		gameMap.setGameMapTiles(tiles);
 		// each row is shifted left by half its index to form the hex layout

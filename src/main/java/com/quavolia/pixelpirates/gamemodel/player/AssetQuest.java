@@ -29,8 +29,7 @@ public class AssetQuest extends Quest {
 		super(tile, city, utils);
 		this.city = city;
 		this.player = player;
-		AssetType type = utils.getRandomDrugType(city);
-		drugType = type;
+		drugType = utils.getRandomDrugType(city);
 		quantity = utils.getRandomQuantity();
 		despositFraction = utils.getDespositFraction();
 		rewardFraction = utils.getAssetRewardFraction();

@@ -117,11 +117,11 @@ public class Battle implements Serializable {
 	private void setPlayerWeaponAdvantagePercentage(int playerWeapons, int pirateWeapons) {
 		float playerWeaponAdvantage;
 		if (playerWeapons > pirateWeapons) {
-			float fraction = Float.valueOf(pirateWeapons) / playerWeapons;
+			float fraction = (float) pirateWeapons / playerWeapons;
 			playerWeaponAdvantage = (1 - fraction) * 10;
 		}
 		else if (pirateWeapons > playerWeapons) {
-			float fraction = Float.valueOf(playerWeapons) / pirateWeapons;
+			float fraction = (float) playerWeapons / pirateWeapons;
 			playerWeaponAdvantage = (1 - fraction) * -10;
 		}
 		else {

@@ -152,7 +152,6 @@ public class Player implements Serializable, PlayerShipI, TradeableParent, Model
 	}
 
 	private void setTile(GameMapTile tile) {
-		getClass().equals(Player.class);
 		// Keeps the tile being left, so getPreviousTile reports the tile from before the last
 		// move.
 		previousTile = this.tile;
@@ -296,7 +295,7 @@ public class Player implements Serializable, PlayerShipI, TradeableParent, Model
 		int difference = playerStealth - cityStealth;
 
 		if (difference < 0) {
-			chanceOfSuccess += (float) difference * 0.2f;
+			chanceOfSuccess += difference * 0.2f;
 		}
 
 		return (float) Math.max(Math.min(chanceOfSuccess, 1), 0.2);
@@ -356,8 +355,8 @@ public class Player implements Serializable, PlayerShipI, TradeableParent, Model
 	public int getRepairCost() {
 		// Missing strength as a fraction, times 75% of the ship price. Max 10, strength 6 and
 		// price 1000 give 0.4 * 1000 * 0.75 = 300.
-		float fractionOfStrength = (float) (getMaxStrength() - getStrength()) / Float.valueOf(getMaxStrength());
-		int repairCost = Math.round((float) this.ship.getShipType().getPrice() * fractionOfStrength * 0.75f);
+		float fractionOfStrength = (float) (getMaxStrength() - getStrength()) / getMaxStrength();
+		int repairCost = Math.round(this.ship.getShipType().getPrice() * fractionOfStrength * 0.75f);
 		return repairCost;
 	}
 

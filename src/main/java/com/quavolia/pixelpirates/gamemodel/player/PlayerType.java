@@ -127,15 +127,12 @@ public enum PlayerType implements Serializable {
 	 * Returns the first type whose unlock is this one. BOB gets absent because no type unlocks it.
 	 */
 	public Optional<PlayerType> getPlayerTypeUnlockedBy() {
-		Optional<PlayerType> playerType;
 		for (PlayerType type : PlayerType.values()) {
 			if (type.getPlayerTypeToUnlock().isPresent() && type.getPlayerTypeToUnlock().get().equals(this)) {
-				playerType = Optional.of(type);
-				return playerType;
+				return Optional.of(type);
 			}
 		}
-		playerType = Optional.<PlayerType> absent();
-		return playerType;
+		return Optional.<PlayerType> absent();
 	}
 
 	/**

@@ -151,8 +151,7 @@ public class TreasureQuest extends Quest {
 
 	@Override
 	public String getRewardString() {
-		String str = "with a Treasure Chest";
-		return str;
+		return "with a Treasure Chest";
 	}
 	
 	/**

@@ -24,8 +24,8 @@ public class CityInformerUpgrade extends Upgrade {
     @Override
     protected float calculatePrice() {
 
-        float factor = city.getSecurity() * 1f;
-        return (float) Math.round(Math.pow(factor, 1.5) * 5f);
+        float factor = city.getSecurity();
+        return Math.round(Math.pow(factor, 1.5) * 5f);
     }
 
 }

@@ -83,15 +83,15 @@ public class AssetUtils {
         String s;
 
         if (Math.round(absPrice) < 100) {
-            float f = (float) Math.round(price * 100f) / 100f;
+            float f = Math.round(price * 100f) / 100f;
             s = "$" + decimal.format(f);
         } else if (Math.round(absPrice) < 1000) {
-            s = "$" + (int) (float) Math.round(price);
+            s = "$" + Math.round(price);
         } else if (Math.round(absPrice) < 100000) {
-            float f = (float) Math.round(price);
+            float f = Math.round(price);
             s = "$" + thousands.format(f);
         } else if (Math.round(absPrice) < 100000000) {
-            float f = (float) Math.round(price / 1000);
+            float f = Math.round(price / 1000);
             s = "$" + thousands.format(f) + "k";
         } else {
             float f = Math.round(price / 1000000f);
@@ -222,7 +222,7 @@ public class AssetUtils {
     public static String renderAge(GameModel gameModel) {
         // Float division keeps the fraction. Age runs linearly from 18 at turn 0 to 80 at the last
         // turn, so halfway gives 49.
-        float lifeFraction = Float.valueOf(gameModel.getTurn()) / gameModel.getMaxTurns();
+        float lifeFraction = (float) gameModel.getTurn() / gameModel.getMaxTurns();
         int age = (int) Math.round(Math.floor(lifeFraction * 62f + 18));
         return "" + age + " yrs";
     }
@@ -407,7 +407,7 @@ public class AssetUtils {
         // A result of 1 gets only the success greeting. Any other result adds the sentence and the
         // bribe offer.
         return "\""
-                   + (result.getResult() == 1 ? risk.getSuccessPoliceGreeting() : (risk
+                   + (result.getResult() == AssetDealResult.SUCCESS ? risk.getSuccessPoliceGreeting() : (risk
                        .getFailurePoliceGreeting()
                                                                                        + "\n\n" + sentenceAndBribe))
                    + "\"";
@@ -505,7 +505,6 @@ public class AssetUtils {
      */
     public static String renderGangReputationGreeting(Gang gang) {
         String s;
-        String name = AssetsGame.getGameModel().getPlayer().getPlayerType().getName();
         switch (gang.getReputation()) {
         case 1: {
             s =

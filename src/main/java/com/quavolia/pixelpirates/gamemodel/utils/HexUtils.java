@@ -83,11 +83,9 @@ public class HexUtils {
 					// The start tile's parent is null and is not a tile.
 					if (entry.getValue() != null) validMapTiles.add(entry.getValue());
 			}
-			return newRoute;
-		} else {
-			return newRoute;
 		}
-		
+		return newRoute;
+
 	}
 	
 	/*
