@@ -84,8 +84,7 @@ public class BattlePopup extends MapScreenPopup {
                         ((Pirate) pirateShipActor.getPlayer()).processReputation(-1, assets, mapScreen);
                         reputationProcessed = true;
                     }
-                    // Action 0 is attack; the gun groups read it back through getAction() == 0.
-                    battle.battleTurn(0, 0);
+                    battle.battleTurn(Battle.ATTACK, Battle.ATTACK);
                     playerShipGunActor.eachTurn();
                     pirateShipGunActor.eachTurn();
 
@@ -101,9 +100,9 @@ public class BattlePopup extends MapScreenPopup {
             @Override
             public void onTouch() {
                 if(!isDisabled()) {
-                    // Action 1 is retreat; the gun groups skip firing and go straight to resolving
-                    // the turn.
-                    battle.battleTurn(1, 0);
+                    // On a retreat the gun groups skip firing and go straight to resolving the
+                    // turn.
+                    battle.battleTurn(Battle.RETREAT, Battle.ATTACK);
                     playerShipGunActor.eachTurn();
                     pirateShipGunActor.eachTurn();
 

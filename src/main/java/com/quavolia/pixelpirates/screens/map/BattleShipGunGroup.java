@@ -62,7 +62,7 @@ public class BattleShipGunGroup extends GameCoreGroup {
         }
         // Action 0 fires bullets and resolves when the last one is removed. Any other action
         // resolves at once.
-        if (bts.getAction() == 0) {
+        if (bts.getAction() == Battle.ATTACK) {
             fireGun(bts.wasSuccessful());
         } else {
             onEnd();
@@ -102,11 +102,11 @@ public class BattleShipGunGroup extends GameCoreGroup {
                     playerShipTurn = bt.getPirateShipTurn();
                 }
                 // The retreat animation plays only for a successful retreat.
-                if(playerShipTurn.getAction() == 1 && playerShipTurn.wasSuccessful()) {
+                if(playerShipTurn.getAction() == Battle.RETREAT && playerShipTurn.wasSuccessful()) {
                     //Retreat
                     battleShipActor.getShipActor().retreat(battlePopup);
                 }
-                if(playerShipTurn.getAction() == 0 && playerShipTurn.wasSuccessful()) {
+                if(playerShipTurn.getAction() == Battle.ATTACK && playerShipTurn.wasSuccessful()) {
                     //Attack successful
                     ShipActor otherShipActor = battleShipActor.getOtherBsa().getShipActor();
                     otherShipActor.showHit(battlePopup);

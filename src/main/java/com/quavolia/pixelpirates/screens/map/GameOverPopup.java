@@ -172,7 +172,7 @@ public class GameOverPopup extends MapScreenPopup {
         };
 
         // "Continue" is only offered once the level has been completed
-        return gameModel.getGameOverResult() == 4 ? Lists.<GameTextButton>newArrayList(b1, b2) : Lists.<GameTextButton>newArrayList(b2);
+        return gameModel.getGameOverResult() == GameModel.WIN ? Lists.<GameTextButton>newArrayList(b1, b2) : Lists.<GameTextButton>newArrayList(b2);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
 
                 // Result 1 offers only Continue. Any other result offers Serve Sentence or Pay
                 // Bribe.
-                if (result.getResult() == 1) {
+                if (result.getResult() == AssetDealResult.SUCCESS) {
                     GameTextButton b1 = new GameTextButton(assets, "Continue") {
                         @Override
                         public void onTouch() {
@@ -274,7 +274,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
                         public void onTouch() {
                             super.onTouch();
                             try {
-                                result.finishDeal(7);
+                                result.finishDeal(AssetDealResult.ACTION_PRISON);
                                 MapScreen.this.screenRefresh();
                                 // A forced close empties the slot, so the prison popup can open
                                 // even if this popup cannot be soft-closed.
@@ -293,7 +293,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
                         public void onTouch() {
                             super.onTouch();
                             try {
-                                result.finishDeal(8);
+                                result.finishDeal(AssetDealResult.ACTION_BRIBE);
                                 MapScreen.this.screenRefresh();
                                 MapScreen.this.closePopupContent(true);
                                 assets.playPurchase();

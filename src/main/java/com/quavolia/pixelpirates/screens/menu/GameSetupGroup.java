@@ -308,39 +308,38 @@ public class GameSetupGroup extends GameCoreGroup {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            // Price variance of 0.5 is low, 1 is standard and 2 is high.
-                            GameSetupGroup.this.gameSetup.setGamePriceVariance(0.5f);
+                            GameSetupGroup.this.gameSetup.setGamePriceVariance(GameSetup.GAME_PRICE_VARIANCE_LOW);
                         }
 
                         @Override
                         public void refresh() {
                             // Exact float comparison holds because the setter stores these same
-                            // literals, and 0.5, 1 and 2 are exactly representable.
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == 0.5f);
+                            // constants, and 0.5, 1 and 2 are exactly representable.
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == GameSetup.GAME_PRICE_VARIANCE_LOW);
                         }
                     };
                     GameTextButton b2 = new GameTextButton(assets, "Standard") {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            GameSetupGroup.this.gameSetup.setGamePriceVariance(1f);
+                            GameSetupGroup.this.gameSetup.setGamePriceVariance(GameSetup.GAME_PRICE_VARIANCE_STANDARD);
                         }
 
                         @Override
                         public void refresh() {
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == 1f);
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == GameSetup.GAME_PRICE_VARIANCE_STANDARD);
                         }
                     };
                     GameTextButton b3 = new GameTextButton(assets, "High") {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            GameSetupGroup.this.gameSetup.setGamePriceVariance(2f);
+                            GameSetupGroup.this.gameSetup.setGamePriceVariance(GameSetup.GAME_PRICE_VARIANCE_HIGH);
                         }
 
                         @Override
                         public void refresh() {
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == 2f);
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePriceVariance() == GameSetup.GAME_PRICE_VARIANCE_HIGH);
                         }
                     };
                     return Lists.<Button> newArrayList(new Button(b1), new Button(b2), new Button(b3));
@@ -360,37 +359,36 @@ public class GameSetupGroup extends GameCoreGroup {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            // The pirate levels are 0 for sparse, 1 for standard and 2 for dense.
-                            GameSetupGroup.this.gameSetup.setGamePirates(0);
+                            GameSetupGroup.this.gameSetup.setGamePirates(GameSetup.GAME_PIRATES_LOW);
                         }
 
                         @Override
                         public void refresh() {
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == 0);
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == GameSetup.GAME_PIRATES_LOW);
                         }
                     };
                     GameTextButton b2 = new GameTextButton(assets, "Standard") {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            GameSetupGroup.this.gameSetup.setGamePirates(1);
+                            GameSetupGroup.this.gameSetup.setGamePirates(GameSetup.GAME_PIRATES_NORMAL);
                         }
 
                         @Override
                         public void refresh() {
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == 1);
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == GameSetup.GAME_PIRATES_NORMAL);
                         }
                     };
                     GameTextButton b3 = new GameTextButton(assets, "Dense") {
                         @Override
                         public void onTouch() {
                             super.onTouch();
-                            GameSetupGroup.this.gameSetup.setGamePirates(2);
+                            GameSetupGroup.this.gameSetup.setGamePirates(GameSetup.GAME_PIRATES_HIGH);
                         }
 
                         @Override
                         public void refresh() {
-                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == 2);
+                            GameSetupGroup.this.refreshChecked(this, GameSetupGroup.this.gameSetup.getGamePirates() == GameSetup.GAME_PIRATES_HIGH);
                         }
                     };
                     return Lists.<Button> newArrayList(new Button(b1), new Button(b2), new Button(b3));

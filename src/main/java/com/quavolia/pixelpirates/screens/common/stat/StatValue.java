@@ -172,9 +172,9 @@ public class StatValue extends Stat {
 			// Each pass lasts 0.3 s, the same as updateValue, so one icon fires per value step.
 			RepeatAction iconsAction = Actions.repeat(Math.abs(icons),
 					Actions.sequence(
-							Actions.scaleTo(0.96000004f, 0.96000004f, 0.1f),
+							Actions.scaleTo(ICON_SCALE * 1.2f, ICON_SCALE * 1.2f, 0.1f),
 							fireIcon,
-							Actions.scaleTo(0.8f, 0.8f, 0.1f),
+							Actions.scaleTo(ICON_SCALE, ICON_SCALE, 0.1f),
 							Actions.delay(0.1f)
 							));
 

@@ -52,6 +52,6 @@ public abstract class AssetDealResultPopup extends MapScreenPopup {
     @Override
     public boolean canSoftClose() {
         // Only result code 1 allows a soft close.
-        return result.getResult() == 1;
+        return result.getResult() == AssetDealResult.SUCCESS;
     }
 }

@@ -72,7 +72,7 @@ public class DealActionsGroup extends GameCoreGroup {
                     Random random = AssetsGame.getGameModel().getPlayer().getRandom();
                     // Because of short-circuiting, the random draw happens only for a City whose
                     // result is not 5. A non-City parent always takes the else branch.
-                    if (city instanceof City && (dealResult.getResult() == 5 || random.nextInt(10) == 0)) {
+                    if (city instanceof City && (dealResult.getResult() == AssetDealResult.FAILURE || random.nextInt(10) == 0)) {
                         City dealCity = (City) city;
                         // This branch does not call finishDeal or startNewAssetDeal.
                         mapScreen.showAssetDealResultPopup(dealCity, dealResult);

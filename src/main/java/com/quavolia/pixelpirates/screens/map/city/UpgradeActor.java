@@ -38,7 +38,7 @@ public class UpgradeActor extends GameCoreActorGroup {
         addActor(title);
 
         desc = new GameCoreLabel(upgrade.getDescription(), assets.getSkin());
-        desc.setFontScale(0.75f);
+        desc.setFontScale(Assets.SMALL_TEXT_SCALE);
         desc.setWrap(true);
         desc.setWidth(super.getWidth() - 200f);
         desc.setHeight(desc.getPrefHeight());

@@ -45,7 +45,7 @@ public class AssetQuestNotification extends Notification implements QuestNotific
 		
 		// This placeholder text is replaced by the refresh() call at the end of the constructor.
 		progressText = new Label("T", assets.getSkin());
-		progressText.setFontScale(0.75f);
+		progressText.setFontScale(Assets.SMALL_TEXT_SCALE);
 		addActor(progressText);
 		
 		refresh();

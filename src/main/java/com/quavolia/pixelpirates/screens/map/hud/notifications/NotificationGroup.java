@@ -185,7 +185,7 @@ public class NotificationGroup extends GameCoreGroup {
 
 	@Override
 	public float getHeight() {
-		return 220;
+		return Notification.SIZE;
 	}
 
 	public List<Notification> getNotifications() {
@@ -255,7 +255,7 @@ public class NotificationGroup extends GameCoreGroup {
 			// Moving a note down to y = -800 or lower gives 1. For example, y = -400 gives 0.5,
 			// and any y above 0 gives 0. The largest value over all notes drives the delete
 			// indicator.
-			highestFraction = Math.max(Math.max(Math.min(notification.getY() / -800f, 1f), 0f), highestFraction);
+			highestFraction = Math.max(Math.max(Math.min(notification.getY() / -Notification.DELETE_Y, 1f), 0f), highestFraction);
 		}
 		mapScreen.showDeleteActor(highestFraction);
 	}
