@@ -15,9 +15,9 @@ import com.quavolia.pixelpirates.AssetsGame;
 public abstract class AbstractScreen extends GameCoreScreen {
 	private AssetsGame assetsGame;
 
-	public AbstractScreen(AssetsGame politicsGame, Viewport viewport) {
+	public AbstractScreen(AssetsGame assetsGame, Viewport viewport) {
 		super(viewport);
-		this.assetsGame = politicsGame;
+		this.assetsGame = assetsGame;
 
 	}
 

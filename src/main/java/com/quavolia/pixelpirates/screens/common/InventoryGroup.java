@@ -22,10 +22,10 @@ public class InventoryGroup extends GameCoreGroup {
 	 * Non-zero entries are laid out in columns of columnSize items, filling a column before
 	 * starting the next; maxListSize caps the item count.
 	 */
-	public InventoryGroup(Assets assets, AssetInventory ivent, int columnSize, Optional<Integer> maxListSize) {
+	public InventoryGroup(Assets assets, AssetInventory inventory, int columnSize, Optional<Integer> maxListSize) {
 		this.assets=assets;
 		this.columnSize=columnSize;
-			for(Map.Entry<AssetType,Integer> drug : ivent.getAssetMapEntries().entrySet())
+			for(Map.Entry<AssetType,Integer> drug : inventory.getAssetMapEntries().entrySet())
 			{
 				// Zero amounts are skipped, negative ones are shown, and the cap is checked before
 				// each add.

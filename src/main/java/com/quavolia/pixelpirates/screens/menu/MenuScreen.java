@@ -51,14 +51,14 @@ public class MenuScreen extends AbstractScreen implements GameScreen,MessageProv
      * When quickLoad is true, the black intro overlay, the music and the logo and button
      * animations are all skipped.
      */
-    public MenuScreen(Assets assets, AssetsGame drugsGame,  Viewport viewport, boolean quickLoad){
-        super(drugsGame,viewport);
+    public MenuScreen(Assets assets, AssetsGame assetsGame,  Viewport viewport, boolean quickLoad){
+        super(assetsGame,viewport);
         this.assets = assets;
         // Fixed demo setup for the backdrop: a marathon game on a size-50 map with two pirates.
         GameSetup gs = new GameSetup();
         gs.setMarathon();
-        gs.setGameMap(50);
-        gs.setGamePirates(2);
+        gs.setGameMap(GameSetup.GAME_MAP_TINY);
+        gs.setGamePirates(GameSetup.GAME_PIRATES_HIGH);
         this.gm = new GameModel(0,gs, null,false);
         this.gm.setMenuScreen();
         this.gm.getPirates().get(0);

@@ -73,10 +73,10 @@ public class Bar extends GameCoreActorGroup
 
 		// maxValue must be nonzero, or the float division gives Infinity or NaN widths. Example:
 		// 30 of 60 fills 120 of the 240 pixels.
-		float fraction = currentValue / Float.valueOf(maxValue);
+		float fraction = currentValue / (float) maxValue;
 		valueActor.setWidth(getWidth() / 64f * fraction * 60);
 
-		float bonusFraction = bonusValue / Float.valueOf(maxValue);
+		float bonusFraction = bonusValue / (float) maxValue;
 		bonusActor.setWidth(getWidth() / 64f * bonusFraction * 60);
 
 		// The bonus starts where the value ends, so the value width must be set first.
@@ -87,7 +87,7 @@ public class Bar extends GameCoreActorGroup
 		if (currentValue > 0 && secondaryValue != null)
 		{
 			// the secondary part is drawn over the right end of the value plus bonus
-			float fraction2 = (currentValue + bonusValue - secondaryValue) / Float.valueOf(currentValue + bonusValue);
+			float fraction2 = (currentValue + bonusValue - secondaryValue) / (float) (currentValue + bonusValue);
 			secondaryValueActor.setWidth((valueActor.getWidth() + bonusActor.getWidth()) * fraction2);
 			secondaryValueActor.setX(bonusActor.getX() + bonusActor.getWidth() - secondaryValueActor.getWidth());
 		}

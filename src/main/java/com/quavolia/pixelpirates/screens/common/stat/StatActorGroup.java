@@ -74,9 +74,9 @@ public class StatActorGroup extends GameCoreGroup {
 		// A non-LARGE bar joins row vCounter - 1, at x equal to its own width, when the last bar is
 		// a non-LARGE bar alone at the left of that row. The counter is not advanced.
 		if (canInline && bar.getSize() != Stat.LARGE && !bars.isEmpty() && bars.get(bars.size() - 1).getSize() != Stat.LARGE && bars.get(bars.size() - 1).getX() == 0) {
-			bar.setPosition(bar.getWidth(), (bar.getHeight() + vGap) * (vCounter - 1) + 0);
+			bar.setPosition(bar.getWidth(), (bar.getHeight() + vGap) * (vCounter - 1));
 		} else {
-			bar.setPosition(0, (bar.getHeight() + vGap) * vCounter + 0);
+			bar.setPosition(0, (bar.getHeight() + vGap) * vCounter);
 			vCounter++;
 		}
 		addActor(bar);
@@ -130,8 +130,6 @@ public class StatActorGroup extends GameCoreGroup {
 
 		@Override
 		public void refresh() {
-			GameModel gameModel = AssetsGame.getGameModel();
-			gameModel.getPlayer();
 			// The value is set before super.refresh so the label is repositioned for the new text.
 			setValue(player.getTotalDrugAmount() + "/" + playerShipI.getCapacity());
 			super.refresh();
@@ -243,8 +241,6 @@ public class StatActorGroup extends GameCoreGroup {
 
 		@Override
 		public void refresh() {
-			GameModel gameModel = AssetsGame.getGameModel();
-			gameModel.getPlayer();
 			setValue(playerShipI.getCapacity());
 			super.refresh();
 		}

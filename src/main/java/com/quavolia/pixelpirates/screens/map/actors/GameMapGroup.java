@@ -20,6 +20,7 @@ import com.quavolia.pixelpirates.gamemodel.map.GameMapTile;
 import com.quavolia.pixelpirates.gamemodel.player.Player;
 import com.quavolia.pixelpirates.gamemodel.player.Quest;
 import com.quavolia.pixelpirates.gamemodel.player.TreasureQuest;
+import com.quavolia.pixelpirates.gamemodel.utils.Constants;
 import com.quavolia.pixelpirates.gamemodel.validation.ValidationException;
 import com.quavolia.pixelpirates.screens.common.GameScreen;
 import com.quavolia.pixelpirates.screens.map.BattlePopup;
@@ -29,7 +30,6 @@ import com.quavolia.pixelpirates.screens.map.PrisonPopup;
 import com.quavolia.pixelpirates.screens.map.city.CityTileActor;
 import com.quavolia.pixelpirates.ui.assets.Assets;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +83,7 @@ public class GameMapGroup extends GameCoreGroup {
     gameMap = gameModel.getGameMap();
     // Every row gets the first row's length, so the map must have at least one row and be
     // rectangular. The grid is indexed [tile Y][tile X].
-    int[] sizes = new int[] {gameMap.getGameMapTiles().length,gameMap.getGameMapTiles()[0].length};
-    tileActors = (GameMapTileActor[][]) Array.newInstance(GameMapTileActor.class, sizes);
+    tileActors = new GameMapTileActor[gameMap.getGameMapTiles().length][gameMap.getGameMapTiles()[0].length];
 
     for (int i = 0; i < gameMap.getGameMapTiles().length; i ++) {
       GameMapTile[] arry = gameMap.getGameMapTiles()[gameMap.getGameMapTiles().length - 1 - i];
@@ -201,8 +200,8 @@ public class GameMapGroup extends GameCoreGroup {
             " quests, " + questActors.size() + " quest actors");
       }
       @Override
-      QuestActor createEntity(Quest player) {
-        QuestActor quest = new QuestActor(assets, player, GameMapGroup.this);
+      QuestActor createEntity(Quest questModel) {
+        QuestActor quest = new QuestActor(assets, questModel, GameMapGroup.this);
         quest.setTouchable(Touchable.disabled);
         int i = quest.getQuest().getTile().getX();
         int j = quest.getQuest().getTile().getY();
@@ -353,22 +352,22 @@ public class GameMapGroup extends GameCoreGroup {
                 float tileActorX = getTileActorX(i, j);
                 float tileActorY = getTileActorY(i, j);
                 // The first tile seeds the search with its own distance.
-                double distance = Math.sqrt(new Double(Math.pow(tileActorX - point.x, 2)) + (new Double(Math.pow(tileActorY - point.y, 2))));
+                double distance = Math.sqrt(Math.pow(tileActorX - point.x, 2) + Math.pow(tileActorY - point.y, 2));
                 if (closestTile == null || distance < closestDistance) { closestTile = tile; closestDistance = distance; }
               }
             }
           }
           visibilityTile = closestTile;
           if (visibilityTile != null) {
-            // Scanning radius 17 against the 16-tile keep threshold in processTileVisibility also
+            // Scanning radius TILE_VISIBILITY (17) against the 16-tile keep threshold in processTileVisibility also
             // reaches the ring just past it. Tiles that left range since the last pass therefore
             // lose their actors.
-            tiles = gameMap.getTilesWithinDistance(visibilityTile, 17);
+            tiles = gameMap.getTilesWithinDistance(visibilityTile, Constants.TILE_VISIBILITY);
           }
         }
         else {
           GameMapTile playerTile = uiTile;
-          tiles = gameMap.getTilesWithinDistance(playerTile, 17);
+          tiles = gameMap.getTilesWithinDistance(playerTile, Constants.TILE_VISIBILITY);
         }
       }
       else {
@@ -467,7 +466,7 @@ public class GameMapGroup extends GameCoreGroup {
     boolean offX;
     // An actor counts as off screen once it is more than 50 px past an edge. Only this group's
     // translation is applied, not any parent's.
-    if (this.getX() + actor.getX()  < -actor.getWidth() - 50 || this.getX() + actor.getX() > AssetsGame.getWidth() + 50) {
+    if (this.getX() + actor.getX()  < -actor.getWidth() - Constants.REDRAW_OFFSET_EDGE || this.getX() + actor.getX() > AssetsGame.getWidth() + Constants.REDRAW_OFFSET_EDGE) {
       offX = true;
     }
     else {
@@ -476,7 +475,7 @@ public class GameMapGroup extends GameCoreGroup {
 
     // Y
     boolean offY;
-    if (this.getY() + actor.getY()  < -actor.getHeight() - 50 || this.getY() + actor.getY() > AssetsGame.getHeight() + 50) {
+    if (this.getY() + actor.getY()  < -actor.getHeight() - Constants.REDRAW_OFFSET_EDGE || this.getY() + actor.getY() > AssetsGame.getHeight() + Constants.REDRAW_OFFSET_EDGE) {
       offY = true;
     }
     else {
@@ -626,7 +625,7 @@ public class GameMapGroup extends GameCoreGroup {
 
     // Seconds per tile move: 0.0125 while serving a sentence, 0.125 on the menu screen, otherwise
     // 0.25.
-    return (fastFoward) ? 0.0125f : ((gameModel.isMenuScreen()) ? 0.5f : 1f) * 0.25f;
+    return (fastFoward) ? 0.0125f : ((gameModel.isMenuScreen()) ? 0.5f : 1f) * Constants.PLAYER_MOVE_TIME;
   }
 
   private float getShipActorX(PlayerShipActor playerShipActor, int j, int i) {
@@ -702,13 +701,13 @@ public class GameMapGroup extends GameCoreGroup {
   public void render(float delta) {
     double distance = 0;
     if (lastVisibilitiesUpdate != null) {
-      distance = Math.sqrt(new Double(Math.pow(lastVisibilitiesUpdate.x - this.getX(), 2)) +
-                                 (new Double(Math.pow(lastVisibilitiesUpdate.y - this.getY(), 2))));
+      distance = Math.sqrt(Math.pow(lastVisibilitiesUpdate.x - this.getX(), 2) +
+                                 Math.pow(lastVisibilitiesUpdate.y - this.getY(), 2));
     }
 
     // Visibility is rebuilt on the first frame, and after that only once the group has panned more
     // than 50 px.
-    if (lastVisibilitiesUpdate == null || distance > 50) {
+    if (lastVisibilitiesUpdate == null || distance > Constants.REDRAW_MAP_DELTA_TRIGGER) {
       processVisibilities();
       lastVisibilitiesUpdate = new Point(getX(), getY());
     }
@@ -764,7 +763,7 @@ public class GameMapGroup extends GameCoreGroup {
 
   public float getDistance(GameMapTileActor a, GameMapTileActor b) {
     // Pixel distance between the two actors' bottom-left corners.
-    return (float)Math.sqrt(new Double(Math.pow(a.getX() - b.getX(), 2)) + (new Double(Math.pow(a.getY() - b.getY(), 2))));
+    return (float)Math.sqrt(Math.pow(a.getX() - b.getX(), 2) + Math.pow(a.getY() - b.getY(), 2));
   }
 
   public void removePlayerActor() {
