@@ -30,7 +30,7 @@ public class GameOverPopup extends MapScreenPopup {
 
     private MapScreen mapScreen;
     private Assets assets;
-    private GameTextButton b1;
+    private GameTextButton continueButton;
 
     public GameOverPopup(Assets assets, MapScreen mapScreen) {
         super(assets, "TEST");
@@ -134,7 +134,7 @@ public class GameOverPopup extends MapScreenPopup {
         }
 
         addActor(text);
-        // refresh reads b1, which getButtons assigns, so getButtons must already have run.
+        // refresh reads continueButton, which getButtons assigns, so getButtons must already have run.
         refresh();
     }
 
@@ -144,14 +144,14 @@ public class GameOverPopup extends MapScreenPopup {
 
         PlatformUtils platform = mapScreen.getAssetsGame().getPlatformUtils();
         // Continue is marked buyable unless the full game has been purchased.
-        b1.setBuyable(!platform.isFullGamePurchased(), platform, this);
+        continueButton.setBuyable(!platform.isFullGamePurchased(), platform, this);
     }
 
     @Override
     protected List<GameTextButton> getButtons(final Assets assets) {
         final GameModel gameModel = AssetsGame.getGameModel();
 
-        b1 = new GameTextButton(assets, "Continue", 450f, 150f) {
+        continueButton = new GameTextButton(assets, "Continue", 450f, 150f) {
             @Override
             public void onTouch() {
                 // Recording the continue first means a later game over builds its text with
@@ -161,7 +161,7 @@ public class GameOverPopup extends MapScreenPopup {
             }
         };
 
-        GameTextButton b2 = new GameTextButton(assets, "Return to Main Menu", 750f, 150f) {
+        GameTextButton menuButton = new GameTextButton(assets, "Return to Main Menu", 750f, 150f) {
             @Override
             public void onTouch() {
                 // The game is saved before switching, so returning to the menu keeps the current
@@ -172,7 +172,7 @@ public class GameOverPopup extends MapScreenPopup {
         };
 
         // "Continue" is only offered once the level has been completed
-        return gameModel.getGameOverResult() == GameModel.WIN ? Lists.<GameTextButton>newArrayList(b1, b2) : Lists.<GameTextButton>newArrayList(b2);
+        return gameModel.getGameOverResult() == GameModel.WIN ? Lists.<GameTextButton>newArrayList(continueButton, menuButton) : Lists.<GameTextButton>newArrayList(menuButton);
     }
 
     @Override

@@ -321,19 +321,19 @@ public class InfoPopup extends MapScreenPopupWithContent {
 					StatActorGroup.GangLabelledStatValue gangStat = new StatActorGroup.GangLabelledStatValue(assets, gang);
 					int index = gangs.indexOf(gang);
 					// Two columns: even indices left of centre, odd indices right
-					float f = 120 + (gangStat.getWidth() / 2);
+					float statOffset = 120 + (gangStat.getWidth() / 2);
 					// indexOf matches counter only while the list holds no duplicates. Worked
 					// example: index 3 is odd, so it goes to the right column, in row 3 / 2 = 1,
 					// at height - 480 - (statHeight + 240).
-					gangStat.setPosition(width / 2 + (index % 2 == 0 ? -1 : 1) * f, height - 480 - ((gangStat.getHeight() + 240) * (index / 2)), Align.bottom);
+					gangStat.setPosition(width / 2 + (index % 2 == 0 ? -1 : 1) * statOffset, height - 480 - ((gangStat.getHeight() + 240) * (index / 2)), Align.bottom);
 					addActor(gangStat);
 					
 					SpeechBubble bubble = new SpeechBubble(assets,
 							AssetUtils.renderGangReputationGreeting(gang), 0.7f, gangStat.getWidth() * 1.75f);
-					float f1 = bubble.getWidth() / 2;
+					float bubbleOffset = bubble.getWidth() / 2;
 					// The bubble is offset by half its own width, so it sits on the same side of
 					// centre as its stat and is centred above it.
-					bubble.setPosition(width / 2 + (index % 2 == 0 ? -1 : 1) * f1,
+					bubble.setPosition(width / 2 + (index % 2 == 0 ? -1 : 1) * bubbleOffset,
 							gangStat.getY() + gangStat.getHeight(), Align.bottom);
 					// The argument grows by 0.5 per gang (0, 0.5, 1, 1.5, ...), so the bubbles
 					// appear one after another.

@@ -80,10 +80,6 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
         addActor(mapScreenContent);
         addActor(popupLayer);
 
-        City city = AssetsGame.getGameModel().getCities().get(0);
-
-        AssetsGame.getGameModel().getPlayer();
-
         addActor(overlayLayer);
 
         validationErrorActor = new ValidationErrorActor(assets);
@@ -224,8 +220,8 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
 
     @Override
     public void showCityPopup(City city) {
-        CityPopup countryInfoActor = new CityPopup(assets, this, city);
-        setPopupContent(countryInfoActor);
+        CityPopup cityPopup = new CityPopup(assets, this, city);
+        setPopupContent(cityPopup);
     }
 
     public void showPrisonPopup() {
@@ -235,14 +231,14 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
 
     public void showAssetDealResultPopup(City city, final AssetDealResult result) {
 
-        AssetDealResultPopup countryInfoActor = new AssetDealResultPopup(assets, this, city, result) {
+        AssetDealResultPopup dealResultPopup = new AssetDealResultPopup(assets, this, city, result) {
 
             @Override
             protected List<GameTextButton> getButtons(Assets assets) {
 
                 List<GameTextButton> buttons;
 
-                // Result 1 offers only Continue. Any other result offers Serve Sentence or Pay
+                // Success offers only Continue. Any other result offers Serve Sentence or Pay
                 // Bribe.
                 if (result.getResult() == AssetDealResult.SUCCESS) {
                     GameTextButton b1 = new GameTextButton(assets, "Continue") {
@@ -310,7 +306,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
             }
         };
 
-        setPopupContent(countryInfoActor);
+        setPopupContent(dealResultPopup);
     }
 
     @Override
@@ -330,8 +326,8 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
 
     public void showBattlePopup(Battle battle) {
 
-        BattlePopup playInfoActor = new BattlePopup(assets, this, battle);
-        setPopupContent(playInfoActor);
+        BattlePopup battlePopup = new BattlePopup(assets, this, battle);
+        setPopupContent(battlePopup);
     }
 
 
@@ -354,8 +350,8 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
     }
 
     public void showPlunderPopup(Pirate pirate) {
-        PlunderPopup infoPopup = new PlunderPopup(assets, this, pirate);
-        setPopupContent(infoPopup);
+        PlunderPopup plunderPopup = new PlunderPopup(assets, this, pirate);
+        setPopupContent(plunderPopup);
     }
 
     /**
@@ -364,10 +360,10 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
      */
     @Override
     public boolean closePopupContent() {
-        boolean z;
+        boolean closed;
         if (popupContent == null || popupContent.canSoftClose()) {
             closePopupContent(false);
-            z = true;
+            closed = true;
         } else {
             final ValidationException e = popupContent.getValidationErrorOnCloseAttempt();
             if (e != null) {
@@ -388,9 +384,9 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
                 dialog.key(Input.Keys.ENTER, true);
                 dialog.show(this);
             }
-            z = false;
+            closed = false;
         }
-        return z;
+        return closed;
     }
 
     private void onPopupClose() {

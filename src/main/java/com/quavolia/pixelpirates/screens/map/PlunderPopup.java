@@ -40,21 +40,21 @@ public class PlunderPopup extends MapScreenPopupWithContent implements AssetTrad
     @Override
     protected List<GameTextButton> getButtons(Assets assets) {
 
-        GameTextButton home = new GameTextButton(assets, "Plunder"){
+        GameTextButton plunder = new GameTextButton(assets, "Plunder"){
             @Override
             public void onTouch() {
                 showTrade();
             }
         };
 
-        GameTextButton leaveCity = new GameTextButton(assets, "Leave Ship"){
+        GameTextButton leaveShip = new GameTextButton(assets, "Leave Ship"){
             @Override
             public void onTouch() {
                 mapScreen.closePopupContent();
             }
         };
 
-        return Lists.newArrayList(home, leaveCity);
+        return Lists.newArrayList(plunder, leaveShip);
     }
 
 

@@ -43,21 +43,21 @@ public class TreasureChestPopup extends MapScreenPopupWithContent implements Ass
     @Override
     protected List<GameTextButton> getButtons(Assets assets) {
 
-        GameTextButton home = new GameTextButton(assets, "Plunder"){
+        GameTextButton plunder = new GameTextButton(assets, "Plunder"){
             @Override
             public void onTouch() {
                 showTrade();
             }
         };
 
-        GameTextButton leaveCity = new GameTextButton(assets, "Finished"){
+        GameTextButton finished = new GameTextButton(assets, "Finished"){
             @Override
             public void onTouch() {
                 mapScreen.closePopupContent();
             }
         };
 
-        return Lists.newArrayList(home, leaveCity);
+        return Lists.newArrayList(plunder, finished);
     }
 
 

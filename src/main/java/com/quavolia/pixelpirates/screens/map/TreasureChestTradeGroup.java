@@ -14,24 +14,22 @@ import com.quavolia.pixelpirates.ui.assets.Assets;
  */
 public class TreasureChestTradeGroup extends GameCoreGroup {
 
-    private TradeableParentAssetsGroup cityInfoSummaryDrugsActor;
+    private TradeableParentAssetsGroup assetsGroup;
 
-    public TreasureChestTradeGroup(Assets assets, TreasureChest chest, MapScreen mapscreen, AssetTradePopup cityInfoActor) {
+    public TreasureChestTradeGroup(Assets assets, TreasureChest chest, MapScreen mapscreen, AssetTradePopup popup) {
 
-        cityInfoSummaryDrugsActor = new TradeableParentAssetsGroup(assets, chest, mapscreen, cityInfoActor);
-        addActor(cityInfoSummaryDrugsActor);
+        assetsGroup = new TradeableParentAssetsGroup(assets, chest, mapscreen, popup);
+        addActor(assetsGroup);
 
-        TradeableParentAssetsGroup first = cityInfoSummaryDrugsActor;
-
-        GameCoreLabel gang = new GameCoreLabel("You have found the Treasure Chest, congratulations! Fill your Ship with the contents.",
+        GameCoreLabel note = new GameCoreLabel("You have found the Treasure Chest, congratulations! Fill your Ship with the contents.",
                 assets.getSkin());
-        gang.setFontScale(0.8f);
-        gang.addAction(new TypingAction(gang, gang.getText().toString()));
+        note.setFontScale(0.8f);
+        note.addAction(new TypingAction(note, note.getText().toString()));
 
         // Placed at the goods group's x and 224 below the popup's height, so the popup must
         // already be sized.
-        gang.setPositionAndResize(first.getX(), cityInfoActor.getHeight() - 224, Align.bottomLeft);
-        addActor(gang);
+        note.setPositionAndResize(assetsGroup.getX(), popup.getHeight() - 224, Align.bottomLeft);
+        addActor(note);
 
         // Fills the goods list with current values as soon as it is built.
         refresh();
@@ -39,7 +37,7 @@ public class TreasureChestTradeGroup extends GameCoreGroup {
 
     @Override
     public void refresh() {
-        cityInfoSummaryDrugsActor.refresh();
+        assetsGroup.refresh();
     }
 
 

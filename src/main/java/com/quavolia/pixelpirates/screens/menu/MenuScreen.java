@@ -54,14 +54,13 @@ public class MenuScreen extends AbstractScreen implements GameScreen,MessageProv
     public MenuScreen(Assets assets, AssetsGame assetsGame,  Viewport viewport, boolean quickLoad){
         super(assetsGame,viewport);
         this.assets = assets;
-        // Fixed demo setup for the backdrop: a marathon game on a size-50 map with two pirates.
+        // Fixed demo setup for the backdrop: a marathon game on the tiny map with dense pirates.
         GameSetup gs = new GameSetup();
         gs.setMarathon();
         gs.setGameMap(GameSetup.GAME_MAP_TINY);
         gs.setGamePirates(GameSetup.GAME_PIRATES_HIGH);
         this.gm = new GameModel(0,gs, null,false);
         this.gm.setMenuScreen();
-        this.gm.getPirates().get(0);
 
         gameMapGroup = new GameMapGroup(assets, gm,this);
         addActor(gameMapGroup);
@@ -217,8 +216,8 @@ public class MenuScreen extends AbstractScreen implements GameScreen,MessageProv
     }
 
     public void showLeaderboard(){
-        LeaderboardGroup setupGroup = new LeaderboardGroup(assets,gameSetup,this);
-        menuScreenContent.setContent(setupGroup,this);
+        LeaderboardGroup leaderboardGroup = new LeaderboardGroup(assets,gameSetup,this);
+        menuScreenContent.setContent(leaderboardGroup,this);
     }
 
     public void showMessagePopup(String title, String body){
@@ -290,7 +289,7 @@ public class MenuScreen extends AbstractScreen implements GameScreen,MessageProv
         // Nothing to do here
     }
 
-    public void showPiratePopup(Pirate player){
+    public void showPiratePopup(Pirate pirate){
         // Nothing to do here
     }
 

@@ -156,9 +156,9 @@ public abstract class TitledButtonGroup extends GameCoreGroup {
         this.buttons = buttons;
         int i = 0;
         for (Button button : this.buttons) {
-            float f = i == 0 ? 0 : buttons.get(i - 1).getX() + buttons.get(i - 1).getWidth();
+            float x = i == 0 ? 0 : buttons.get(i - 1).getX() + buttons.get(i - 1).getWidth();
             button.enableCheckable();
-            button.setPosition(f, 0);
+            button.setPosition(x, 0);
             addActor(button);
             i++;
         }

@@ -111,14 +111,14 @@ public class CityPopup extends MapScreenPopupWithContent implements AssetTradePo
 
     @Override
     public void showTrade() {
-        CityTradeGroup cityInfoSummaryGroup = new CityTradeGroup(assets, city, mapScreen, this);
-        setContent(cityInfoSummaryGroup);
+        CityTradeGroup cityTradeGroup = new CityTradeGroup(assets, city, mapScreen, this);
+        setContent(cityTradeGroup);
     }
 
     public void showUpgrades() {
         // Same 200 margin inside the popup width that AssetTradeDealGroup uses.
-        UpgradesGroup shipyardGroup = new UpgradesGroup(assets, getWidth() - 200, mapScreen, city);
-        setContent(shipyardGroup);
+        UpgradesGroup upgradesGroup = new UpgradesGroup(assets, getWidth() - 200, mapScreen, city);
+        setContent(upgradesGroup);
     }
 
     public void showShipyard() {

@@ -23,17 +23,16 @@ import com.quavolia.pixelpirates.ui.assets.TextureEnum;
 public class CityTradeGroup extends GameCoreGroup {
     private Assets assets;
     private City                         city;
-    private TradeableParentAssetsGroup cityInfoSummaryDrugsActor;
+    private TradeableParentAssetsGroup assetsGroup;
     private Label                        risk;
 
-    public CityTradeGroup(Assets assetsI, final City cityI, final MapScreen mapScreenI, CityPopup cityInfoActor) {
+    public CityTradeGroup(Assets assetsI, final City cityI, final MapScreen mapScreenI, CityPopup cityPopup) {
         assets = assetsI;
         city = cityI;
 
-        cityInfoSummaryDrugsActor = new TradeableParentAssetsGroup(assetsI, city, mapScreenI, cityInfoActor);
-        addActor(cityInfoSummaryDrugsActor);
+        assetsGroup = new TradeableParentAssetsGroup(assetsI, city, mapScreenI, cityPopup);
+        addActor(assetsGroup);
 
-        TradeableParentAssetsGroup assetGroup = cityInfoSummaryDrugsActor;
         int statBarYOffset = 0;
         // A gang rep of -1 shows the refusal text and moves the bar row 24 px lower (y grows
         // upward in scene2d).
@@ -43,7 +42,7 @@ public class CityTradeGroup extends GameCoreGroup {
                     + "\"", assetsI.getSkin());
             introTextLabel.setFontScale(0.8f);
             introTextLabel.addAction(new TypingAction(introTextLabel, introTextLabel.getText().toString()));
-            introTextLabel.setPositionAndResize(assetGroup.getX(), cityInfoActor.getHeight() - 224, Align.bottomLeft);
+            introTextLabel.setPositionAndResize(assetsGroup.getX(), cityPopup.getHeight() - 224, Align.bottomLeft);
             addActor(introTextLabel);
         }
 
@@ -51,7 +50,7 @@ public class CityTradeGroup extends GameCoreGroup {
         wealthBar.setTitleColor(Color.WHITE);
         wealthBar.setValue(cityI.getWealth());
         // The bar row sits 40 px above the top of the assets group.
-        wealthBar.setPosition(assetGroup.getX(), assetGroup.getY() + assetGroup.getHeight() + 40 + statBarYOffset);
+        wealthBar.setPosition(assetsGroup.getX(), assetsGroup.getY() + assetsGroup.getHeight() + 40 + statBarYOffset);
         wealthBar.refresh();
         addActor(wealthBar);
 
@@ -91,7 +90,7 @@ public class CityTradeGroup extends GameCoreGroup {
 
     @Override
     public void refresh() {
-        cityInfoSummaryDrugsActor.refresh();
+        assetsGroup.refresh();
     }
 
 }
