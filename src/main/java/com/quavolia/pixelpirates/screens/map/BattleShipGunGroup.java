@@ -60,7 +60,7 @@ public class BattleShipGunGroup extends GameCoreGroup {
         } else {
             bts = bt.getPirateShipTurn();
         }
-        // Action 0 fires bullets and resolves when the last one is removed. Any other action
+        // An attack fires bullets and resolves when the last one is removed. Any other action
         // resolves at once.
         if (bts.getAction() == Battle.ATTACK) {
             fireGun(bts.wasSuccessful());

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Popup shown when the game ends. The title, text, image and buttons depend on getGameOverResult:
- * 1 is out of money, 2 out of time, 3 killed and 4 level completed. It cannot be soft-closed, so
+ * out of money, out of time, killed or level completed. It cannot be soft-closed, so
  * only a forced close removes it.
  */
 public class GameOverPopup extends MapScreenPopup {
@@ -54,10 +54,10 @@ public class GameOverPopup extends MapScreenPopup {
         // debt clause. The out-of-time text always mentions the debt.
         final boolean hasAlreadyWon = gameModel.hasUserContinuedYet();
 
-        // Any result other than 1 to 4 leaves actor null and the title as "TEST", so only the text
+        // Any other result (still in progress) leaves actor null and the title as "TEST", so only the text
         // is added.
         switch (gameModel.getGameOverResult()) {
-            case 1:
+            case GameModel.NO_MONEY:
                 //Out of money
                 setTitleTextCentered("Game Over! - Out of money");
                 text.setText("You have run out of money" +
@@ -66,7 +66,7 @@ public class GameOverPopup extends MapScreenPopup {
                 actor = new GameCoreActorGroup(320, 320, assets.getSprite(TextureEnum.GAMEOVERMONEY));
                 break;
 
-            case 2:
+            case GameModel.TIME_OVER:
                 //Out of time
                 setTitleTextCentered("Game Over! - Out of time");
                 text.setText("You have run out of time to pay your debt of " + targetMoney +
@@ -74,7 +74,7 @@ public class GameOverPopup extends MapScreenPopup {
                 actor = new GameCoreActorGroup(320, 320, assets.getSprite(TextureEnum.GAMEOVERTIME));
                 break;
 
-            case 3:
+            case GameModel.DEAD:
                 //Dead
                 setTitleTextCentered("Game Over! - You were killed");
                 text.setText("You have been killed" +
@@ -83,13 +83,13 @@ public class GameOverPopup extends MapScreenPopup {
                 actor = new GameCoreActorGroup(320, 320, assets.getSprite(TextureEnum.GAMEOVERDEAD));
                 break;
 
-            case 4:
+            case GameModel.WIN:
                 //Finished success
                 setTitleTextCentered("Level Completed!");
                 text.setText("Congratulations! You successfully reached your target of " + targetMoney +
                         " with " + timeLeft + " left!  You repay your local loan shark.  You are eternally grateful and live the rest of your life playing Pixel Pirates.");
 
-                // The unlock runs every time this popup is built for result 4, not when a button
+                // The unlock runs every time this popup is built for a win, not when a button
                 // is pressed.
                 boolean unlockedPlayer = assets.unlockNextPlayer(gameModel.getGameSetup(), gameModel.getPlayer().getPlayerType());
                 if (unlockedPlayer) {

@@ -345,7 +345,7 @@ public class MapScreen extends AbstractScreen implements GameScreen, MessageProv
     public void showInfoPopupGangs() {
         InfoPopup infoPopup = new InfoPopup(assets, this, AssetsGame.getGameModel());
         infoPopup.showGangsInfo();
-        ((GameTextButton)infoPopup.getButtons().get(1)).setChecked(true);
+        infoPopup.getButtons().get(1).setChecked(true);
         setPopupContent(infoPopup);
     }
 

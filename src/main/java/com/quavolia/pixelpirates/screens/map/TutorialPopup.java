@@ -107,23 +107,18 @@ public class TutorialPopup extends MapScreenPopup {
 
 		StatActorGroup.StrengthLabelledStatBar strength = new StatActorGroup.StrengthLabelledStatBar(assets, gameModel.getPlayer().getShip(), gameModel.getPlayer());
 		strength.setPosition(0, 40f);
-		// These final copies let the anonymous group below read the last bar's position.
-		final StatActorGroup.StrengthLabelledStatBar finalStrength = strength;
 
 		StatActorGroup.WeaponsLabelledStatBar weapons = new StatActorGroup.WeaponsLabelledStatBar(assets, gameModel.getPlayer().getShip(), gameModel.getPlayer());
-		weapons.setX(finalStrength.getX() + finalStrength.getWidth() + 32f);
+		weapons.setX(strength.getX() + strength.getWidth() + 32f);
 		weapons.setY(40f);
-		final StatActorGroup.WeaponsLabelledStatBar finalWeapons = weapons;
 
 		StatActorGroup.CapacityLabelledStatBar capacity = new StatActorGroup.CapacityLabelledStatBar(assets, gameModel.getPlayer().getShip(), gameModel.getPlayer());
-		capacity.setX(finalWeapons.getX() + finalWeapons.getWidth() + 32f);
+		capacity.setX(weapons.getX() + weapons.getWidth() + 32f);
 		capacity.setY(40f);
-		final StatActorGroup.CapacityLabelledStatBar finalCapacity = capacity;
 
 		StatActorGroup.StealthLabelledStatBar stealth = new StatActorGroup.StealthLabelledStatBar(assets, gameModel.getPlayer());
-		stealth.setX(finalCapacity.getX() + finalCapacity.getWidth() + 32f);
+		stealth.setX(capacity.getX() + capacity.getWidth() + 32f);
 		stealth.setY(40f);
-		final StatActorGroup.StealthLabelledStatBar finalStealth = stealth;
 
 		GameCoreGroup group = new GameCoreGroup(){
 
@@ -131,7 +126,7 @@ public class TutorialPopup extends MapScreenPopup {
 			public float getWidth() {
 				// This is the right edge of the last bar in the row, so the constructor centres
 				// the whole row.
-				return finalStealth.getX()+ finalStealth.getWidth();
+				return stealth.getX()+ stealth.getWidth();
 			}
 
 			@Override
@@ -175,7 +170,7 @@ public class TutorialPopup extends MapScreenPopup {
 		t2.setTransform(true);
 		t2.setScale(0.7f);
 		// t2 is placed one scaled t2 width plus 64 to the right of t1.
-		t2.setPosition(t1.getX()+ +t2.getWidth()*t2.getScaleX() + 64, 0f);
+		t2.setPosition(t1.getX() + t2.getWidth()*t2.getScaleX() + 64, 0f);
 		t2.addAction(Actions.sequence(Actions.moveBy(0f, 800f), Actions.delay(2f), Actions.parallel(Actions.fadeIn(1f), Actions.moveBy(0f, -800f, 1f, Interpolation.bounceOut))));
 
 		GameCoreGroup group = new GameCoreGroup(){
@@ -209,7 +204,6 @@ public class TutorialPopup extends MapScreenPopup {
 		// The gun is placed at the ship's centre.
 		BattleShipGunGroup gun = new BattleShipGunGroup(null, null, assets, mapScreen, null, gameModel.getPlayer(), true);
 		gun.setPosition(ship.getWidth()/2, ship.getHeight()/2);
-		final BattleShipGunGroup finalGun = gun;
 
 		GameCoreGroup group = new GameCoreGroup(){
 
@@ -230,7 +224,7 @@ public class TutorialPopup extends MapScreenPopup {
 		fire.setRunnable(new Runnable() {
 			@Override
 			public void run() {
-				finalGun.forceFire();
+				gun.forceFire();
 			}
 		});
 		// repeat(1, ...) fires the gun once, one second after the page is built.
@@ -303,7 +297,7 @@ public class TutorialPopup extends MapScreenPopup {
 		);
 		// Index 1 is the Skip button, since getButtons adds Next then Skip. On this last page Next
 		// is disabled, so Skip is relabelled as the way out.
-		GameTextButton button = (GameTextButton) tutorialPopup.getButtons().get(1);
+		GameTextButton button = tutorialPopup.getButtons().get(1);
 		if(button != null) {
 			button.setText("Set Sail!");
 		}

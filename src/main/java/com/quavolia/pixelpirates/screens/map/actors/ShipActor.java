@@ -157,7 +157,7 @@ public class ShipActor extends GameCoreGroup implements OnOffVisibleActor {
         sb.setTouchable(Touchable.disabled);
 
 
-        sb.setPosition(getX() + getWidth() / 2, getY() + getHeight() - 0, Align.bottom);
+        sb.setPosition(getX() + getWidth() / 2, getY() + getHeight(), Align.bottom);
         sb.show(0f);
 
         sb.addAction(Actions.after(Actions.sequence(Actions.delay(2f), Actions.fadeOut(1f), Actions.removeActor()
@@ -172,8 +172,8 @@ public class ShipActor extends GameCoreGroup implements OnOffVisibleActor {
         playerActor.setVisible(b);
     }
 
-    public void setUITile(GameMapTile uiActor) {
-        this.uiTile = uiActor;
+    public void setUITile(GameMapTile uiTile) {
+        this.uiTile = uiTile;
     }
 
     public GameMapTile getUITile() {

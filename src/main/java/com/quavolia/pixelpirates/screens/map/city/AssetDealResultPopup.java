@@ -51,7 +51,7 @@ public abstract class AssetDealResultPopup extends MapScreenPopup {
 
     @Override
     public boolean canSoftClose() {
-        // Only result code 1 allows a soft close.
+        // Only a successful result allows a soft close.
         return result.getResult() == AssetDealResult.SUCCESS;
     }
 }
