@@ -47,17 +47,17 @@ public class AssetsGame extends GameCoreGame {
 
 	}
 
-	public void newGame(int level, GameSetup gameSetup) {
-		// No progress bar is shown and the map is generated.
-		GameModel gameModel = generateGameModel(level, gameSetup, null, true);
+	public void newGame(int index, GameSetup gameSetup) {
+		// No progress bar is shown and the map is validated.
+		GameModel gameModel = generateGameModel(index, gameSetup, null, true);
 
 		setGameScreen(gameModel);
 
 	}
 
-	public GameModel generateGameModel(final int target, GameSetup gameSetup, ProgressBar progressBar,
-			boolean generateMap) {
-		return new GameModel(target, gameSetup, progressBar, generateMap);
+	public GameModel generateGameModel(final int index, GameSetup gameSetup, ProgressBar progressBar,
+			boolean validation) {
+		return new GameModel(index, gameSetup, progressBar, validation);
 
 	}
 
@@ -77,20 +77,14 @@ public class AssetsGame extends GameCoreGame {
 
 	@Override
 	protected GameCoreAssets createGameCoreAssets() {
-		Assets assets = new Assets();
-		return assets;
+		return new Assets();
 	}
 
 	@Override
 	public Assets getAssets() {
 		// Returns null when the core assets are not this game's Assets.
-		GameCoreAssets assets2 = super.getAssets();
-		if (assets2 instanceof Assets) {
-			assets2 = (Assets) assets2;
-		} else {
-			assets2 = null;
-		}
-		return (Assets) assets2;
+		GameCoreAssets assets = super.getAssets();
+		return assets instanceof Assets ? (Assets) assets : null;
 	}
 
 	public static GameModel getGameModel() {

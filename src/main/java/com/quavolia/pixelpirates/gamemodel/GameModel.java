@@ -68,7 +68,7 @@ public class GameModel implements Serializable {
     private List<City> cities;
     private Player player;
     /**
-     * eachTurn adds one before anything else. In devMode the 100 warm-up turns bring this to 0;
+     * eachTurn adds one before anything else. With validation the 100 warm-up turns bring this to 0;
      * otherwise getTurn stays negative until play begins.
      */
     private int turn = -100;
@@ -94,7 +94,7 @@ public class GameModel implements Serializable {
     private GameSetup gameSetup;
     private Random random;
 
-    public GameModel(final int index, final GameSetup gameSetup, ProgressBar progressBar, boolean devMode) {
+    public GameModel(final int index, final GameSetup gameSetup, ProgressBar progressBar, boolean validation) {
 
         this.index = index;
         this.gameSetup = gameSetup;
@@ -137,9 +137,9 @@ public class GameModel implements Serializable {
                 countries = countryGenerator.generate();
                 if (progressBar != null) progressBar.setValue(1);
                 CityGenerator cityGenerator = new CityGenerator(gameSetup, random, this.gameMap, countries, this.gangs, validMapTiles);
-                cities = cityGenerator.generate(devMode);
+                cities = cityGenerator.generate(validation);
                 if (progressBar != null) progressBar.setValue(2);
-                PlayerGenerator playerGenerator = new PlayerGenerator(random, gameSetup.getPlayerType(), this.gameMap, countries, cities, devMode);
+                PlayerGenerator playerGenerator = new PlayerGenerator(random, gameSetup.getPlayerType(), this.gameMap, countries, cities, validation);
                 player = playerGenerator.generateNearPoorestCity(true).generate();
                 if (progressBar != null) progressBar.setValue(3);
                 mapValid = true;
@@ -165,7 +165,7 @@ public class GameModel implements Serializable {
         // are created after the player because the generator takes the player.
         for (int i = 0; i < (size * size) / pirateDensity; i++) {
             Gdx.app.log("GameModel", "Generating pirate " + i);
-            PirateGenerator pirateGenerator = new PirateGenerator(random, this.gameMap, this.countries, this.cities, this.player, gangs, devMode);
+            PirateGenerator pirateGenerator = new PirateGenerator(random, this.gameMap, this.countries, this.cities, this.player, gangs, validation);
             Pirate p = pirateGenerator.generatePirate();
             pirates.add(p);
         }
@@ -181,7 +181,7 @@ public class GameModel implements Serializable {
 
         // Warm-up turns run before gameStarted is set, so anything checking isGameStarted sees
         // them as pre-game.
-        if (devMode) {
+        if (validation) {
             for (int i = 0; i < 100; i++) {
                 eachTurn();
             }
