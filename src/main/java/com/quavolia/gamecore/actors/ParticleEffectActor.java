@@ -9,12 +9,12 @@ public class ParticleEffectActor extends Actor {
 
 	ParticleEffect particleEffect;
 	Vector2 acc = new Vector2();
-	private Actor parent2;
+	private Actor ancestor;
 	private boolean localToStage;
 
 	public ParticleEffectActor(ParticleEffect particleEffect, Actor parent) {
 		this.particleEffect = particleEffect;
-		this.parent2 = parent;
+		this.ancestor = parent;
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class ParticleEffectActor extends Actor {
 		if (localToStage)
 			localToStageCoordinates(acc);
 		else
-			localToAscendantCoordinates(parent2, acc);
+			localToAscendantCoordinates(ancestor, acc);
 		// Positioned before update so particles spawn at this frame's place.
 		particleEffect.setPosition(acc.x, acc.y);
 		particleEffect.update(delta);

@@ -135,8 +135,8 @@ public class Assets extends GameCoreAssets {
 		return style;
 	}
 
-	public Sprite getSprite(TextureEnum newSprite) {
-		return super.getSprite(newSprite.getShortPath());
+	public Sprite getSprite(TextureEnum texture) {
+		return super.getSprite(texture.getShortPath());
 	}
 
 	public boolean getHintPreference(Hint hint) {
@@ -479,8 +479,8 @@ public class Assets extends GameCoreAssets {
 					byte[] content = handle.readBytes();
 					ByteArrayInputStream bas = new ByteArrayInputStream(content);
 					BufferedInputStream bis = new BufferedInputStream(bas);
-					ObjectInputStream oos = new ObjectInputStream(bis);
-					leaderboard = (Leaderboard) oos.readObject();
+					ObjectInputStream ois = new ObjectInputStream(bis);
+					leaderboard = (Leaderboard) ois.readObject();
 				} else {
 					leaderboard = new Leaderboard();
 				}
