@@ -11,7 +11,7 @@ import com.quavolia.pixelpirates.gamemodel.map.GameMapTile;
 import com.quavolia.pixelpirates.gamemodel.player.Ship;
 import com.quavolia.pixelpirates.gamemodel.upgrades.Upgrade;
 import com.quavolia.pixelpirates.screens.map.MapScreen;
-import com.quavolia.pixelpirates.screens.map.hud.notifications.ReputationChangeReputation;
+import com.quavolia.pixelpirates.screens.map.hud.notifications.ReputationChangeNotification;
 import com.quavolia.pixelpirates.ui.assets.Assets;
 
 import java.io.Serializable;
@@ -161,7 +161,7 @@ public class City implements Serializable, TradeableParent {
 		int next = gang.getReputation();
 		// Notifies only on a real change, so a delta of 0 shows nothing.
 		if (prev != next) {
-			ReputationChangeReputation reputationNotification = new ReputationChangeReputation(assets, mapScreen, gang,
+			ReputationChangeNotification reputationNotification = new ReputationChangeNotification(assets, mapScreen, gang,
 					mapScreen.getMapHud().getNoteGroup());
 			mapScreen.getMapHud().getNoteGroup().addNotification(reputationNotification);
 		}

@@ -8,7 +8,7 @@ import com.quavolia.pixelpirates.gamemodel.map.GameMap;
 import com.quavolia.pixelpirates.gamemodel.map.GameMapTile;
 import com.quavolia.pixelpirates.gamemodel.validation.ValidationException;
 import com.quavolia.pixelpirates.screens.map.MapScreen;
-import com.quavolia.pixelpirates.screens.map.hud.notifications.ReputationChangeReputation;
+import com.quavolia.pixelpirates.screens.map.hud.notifications.ReputationChangeNotification;
 import com.quavolia.pixelpirates.ui.assets.Assets;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class Pirate extends Player {
 			int next = gang.getReputation();
 			// A notification is shown only when the reputation value actually changed.
 			if (prev != next) {
-				ReputationChangeReputation reputationNotification = new ReputationChangeReputation(assets, mapScreen, gang, mapScreen.getMapHud().getNoteGroup());
+				ReputationChangeNotification reputationNotification = new ReputationChangeNotification(assets, mapScreen, gang, mapScreen.getMapHud().getNoteGroup());
 				mapScreen.getMapHud().getNoteGroup().addNotification(reputationNotification);
 			}
 		}

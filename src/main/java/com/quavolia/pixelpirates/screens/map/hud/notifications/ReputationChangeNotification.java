@@ -13,9 +13,9 @@ import com.quavolia.pixelpirates.ui.assets.TextureEnum;
 /**
  * Tile in the gang's colour showing the gang name, "became", and its new reputation.
  */
-public class ReputationChangeReputation extends Notification {
+public class ReputationChangeNotification extends Notification {
 
-	public ReputationChangeReputation(Assets assets, final MapScreen mapScreen, Gang gang, NotificationGroup group) {
+	public ReputationChangeNotification(Assets assets, final MapScreen mapScreen, Gang gang, NotificationGroup group) {
 		super(assets, mapScreen, assets.getSprite(TextureEnum.HINT), group);
 
 		setColor(gang.getColor());
