@@ -85,7 +85,6 @@ public class HexUtils {
 			}
 		}
 		return newRoute;
-
 	}
 	
 	/*
