@@ -54,8 +54,8 @@ public class GameOverPopup extends MapScreenPopup {
         // debt clause. The out-of-time text always mentions the debt.
         final boolean hasAlreadyWon = gameModel.hasUserContinuedYet();
 
-        // Any other result (still in progress) leaves actor null and the title as "TEST", so only the text
-        // is added.
+        // Any other result (still in progress) leaves actor null and the title as "TEST", so only
+        // the text is added.
         switch (gameModel.getGameOverResult()) {
             case GameModel.NO_MONEY:
                 //Out of money
@@ -134,7 +134,8 @@ public class GameOverPopup extends MapScreenPopup {
         }
 
         addActor(text);
-        // refresh reads continueButton, which getButtons assigns, so getButtons must already have run.
+        // refresh reads continueButton, which getButtons assigns, so getButtons must already have
+        // run.
         refresh();
     }
 
